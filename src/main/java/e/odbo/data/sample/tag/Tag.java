@@ -1,0 +1,8 @@
+package e.odbo.data.sample.tag;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Tag {
+
+}
