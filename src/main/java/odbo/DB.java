@@ -11,6 +11,7 @@ import com.telvozo.data.loader.sentence.batch.BatchSentenceScript;
 import com.telvozo.data.loader.serialize.SerializableRead;
 import com.telvozo.data.loader.serialize.serializer.SerializerRead;
 import com.telvozo.data.loader.serialize.serializer.SerializerWrite;
+import com.telvozo.data.loader.serialize.serializer.read.SerializerReadBasic;
 import com.telvozo.data.loader.serialize.serializer.write.SerializerWriteBasic;
 import com.telvozo.data.loader.sqlbuilder.QBFBuilder;
 
@@ -342,29 +343,50 @@ public class DB {
         return res;
     }
 
+    /**
+     * Sets every column, in the order of getColumnDatas, on the rows that match filter.
+     */
     public int update(String table, Object[] data, QBFParameters filter) throws BasicException {
-        throw new BasicException("no suport now");
+        Table t = tables.get(table);
+        return update(t, t.getColumnNames(), data, filter);
     }
 
     public int update(String table, Map data, QBFParameters filter) throws BasicException {
-        throw new BasicException("no suport now");
+        String[] columns = (String[]) data.keySet().toArray(new String[0]);
+        return update(tables.get(table), columns, data.values().toArray(), filter);
+    }
+
+    private int update(Table t, String[] columns, Object[] data, QBFParameters filter) throws BasicException {
+        StringBuilder sql = new StringBuilder("update ").append(t.getName()).append(" set ");
+        for (int i = 0; i < columns.length; i++) {
+            sql.append(i > 0 ? ", " : "").append(columns[i]).append(" = ?");
+        }
+        SerializerWriteBasic dataWriter = new SerializerWriteBasic(t.getColumnDatas(columns));
+        return new PreparedSentence(dbSession, sql + QBFBuilder.getFilterSQL(filter), (dw, row) -> {
+            dataWriter.writeValues(dw, data);
+            QBFBuilder.writeValues(dw, columns.length, filter);
+        }).exec(data);
     }
 
 
     public int delete(String table, Object pkIdvalue) throws BasicException {
-        throw new BasicException("no suport now");
+        Table t = tables.get(table);
+        return new PreparedSentence(dbSession, Table.getDeleteSQL(t),
+                new SerializerWriteBasic(t.getPKColumns().get(0).getColumnType().getDataType())).exec(new Object[]{pkIdvalue});
     }
 
     public int delete(String table, QBFParameters filter) throws BasicException {
-        throw new BasicException("no suport now");
+        return new PreparedSentence(dbSession, "delete from " + tables.get(table).getName() + QBFBuilder.getFilterSQL(filter), QBFBuilder.WRITER)
+                .exec(filter);
     }
 
     public int count(String table) throws BasicException {
-        throw new BasicException("no suport now");
+        return count(table, QBF.all());
     }
 
     public int count(String table, QBFParameters filter) throws BasicException {
-        throw new BasicException("no suport now");
+        return (Integer) new PreparedSentence(dbSession, "select count(*) from " + tables.get(table).getName() + QBFBuilder.getFilterSQL(filter),
+                QBFBuilder.WRITER, OdbO.READER.INT).find(filter);
     }
 
     public <T> T find(String table, QBFParameter filter, SerializerRead<T> reader) throws BasicException {
@@ -375,32 +397,37 @@ public class DB {
         Table t = tables.get(table);
         // The filter SQL is appended straight after the table's list SQL, so it must begin with
         // its own clause keyword.
-        return (T) new StaticSentence(dbSession, Table.getListSQL(t) + QBFBuilder.getFilterSQL(filter), null, reader).find();
+        return (T) new StaticSentence(dbSession, Table.getListSQL(t) + QBFBuilder.getFilterSQL(filter), QBFBuilder.WRITER, reader).find(filter);
 
     }
 
     public List query(String table, QBFParameter filter) throws BasicException {
-        throw new BasicException("no suport now");
+        return query(table, QBF.c().and(filter).build());
     }
 
     public List query(String table, QBFParameters filter) throws BasicException {
-        throw new BasicException("no suport now");
+        return select(table, tables.get(table).getColumnNames(), filter);
     }
 
     public List select(String table, String[] columns, QBFParameter filter) throws BasicException {
-        throw new BasicException("no suport now");
+        return select(table, columns, QBF.c().and(filter).build());
     }
 
     public List select(String table, String[] columns, QBFParameters filter) throws BasicException {
-        throw new BasicException("no suport now");
+        return select(table, columns, filter, null);
     }
 
+    /**
+     * Each row is an Object[] of the chosen columns, read with their Datas.
+     */
     public List select(String table, String[] columns, QBFParameters filter, QueryOperation operation) throws BasicException {
-        throw new BasicException("no suport now");
+        Table t = tables.get(table);
+        String sql = Table.getListSQL(t, columns) + QBFBuilder.getFilterSQL(filter) + dbDialect.getOperationSQL(operation);
+        return new PreparedSentence(dbSession, sql, QBFBuilder.WRITER, new SerializerReadBasic(t.getColumnDatas(columns))).list(filter);
     }
 
     public List select(Select select, SerializerRead reader) throws BasicException {
-        return new StaticSentence(dbSession, dbSession.getDialect().getSQL(select), null, reader).list();
+        return new StaticSentence(dbSession, dbSession.getDialect().getSQL(select), QBFBuilder.WRITER, reader).list(select);
     }
 
 }

@@ -13,6 +13,7 @@ import e.odbo.data.model.ColumnType;
 import e.odbo.data.model.Table;
 import e.odbo.data.model.TableData;
 import e.odbo.data.model.TableForeignKey;
+import e.odbo.data.util.en.DatabaseUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

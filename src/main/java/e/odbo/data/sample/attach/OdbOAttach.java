@@ -1,6 +1,7 @@
 package e.odbo.data.sample.attach;
 
 import e.odbo.data.bean.BaseBean;
+import e.odbo.data.bean.I_AutoGeneratorStringKey;
 import e.odbo.data.bean.TimeLogAble;
 
 import java.sql.Blob;
@@ -9,7 +10,7 @@ import java.util.Date;
 /**
  * Bean for one odbo_attach row, keyed by the string ID.
  */
-public class OdbOAttach extends BaseBean<String> implements TimeLogAble{
+public class OdbOAttach extends BaseBean<String> implements TimeLogAble, I_AutoGeneratorStringKey{
 	/**
 	 * These names match the field names in the table definition that OdbOAttachDAO builds.
 	 */

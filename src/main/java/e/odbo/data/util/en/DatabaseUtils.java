@@ -1,5 +1,7 @@
 package e.odbo.data.util.en;
 
+import e.odbo.data.OdbOContent;
+
 import e.odbo.data.model.Column;
 import e.odbo.data.model.DataBase;
 import e.odbo.data.model.Migration;
@@ -106,6 +108,14 @@ public class DatabaseUtils
 
 
 
+
+    /**
+     * Appends a link back to the document's title heading.
+     */
+    public static void toTOP(StringBuilder sb)
+    {
+        sb.append("[TOP](#" + OdbOContent.MakeDownDOC_Title + ")\n\n");
+    }
 
     public static void printMakedownDoc(DataBase dataBase)
     {

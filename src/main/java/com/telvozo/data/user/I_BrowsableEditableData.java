@@ -1,0 +1,7 @@
+package com.telvozo.data.user;
+
+/**
+ * Marker supertype of the editable and browsable data views.
+ */
+public interface I_BrowsableEditableData<T> {
+}
