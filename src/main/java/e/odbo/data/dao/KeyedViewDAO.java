@@ -59,7 +59,7 @@ public abstract class KeyedViewDAO<T,K> extends ViewDAO<T> implements IKeyed<K>{
 					// Composite parts bind to positions 1 to size, e.g. a three-part key fills
 					// parameters 1, 2 and 3; parts of other types leave their position unset.
 					for(int i=1; i< ck.size()+1; i++){
-						Object k = (ck).getKey(i).getKey();
+						Object k = (ck).getKey(i - 1).getKey();
 						if(k instanceof String){
 							dp.setString(i, (String) k);
 						} else if(k instanceof Integer){

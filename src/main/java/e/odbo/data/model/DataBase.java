@@ -41,7 +41,7 @@ public class DataBase
      */
     public static final Table lockTable = new Table("odbo_lock")
             .implement(PK.PK_String)
-            .Column("lock_owner",ColumnType.VARCHAR(50),ColumnFlag.NotNull)
+            .Column("lock_owner",ColumnType.VARCHAR(50))
             .Column("lock_time",ColumnType.TIMESTAMP);
 
     String version = "1.0.0";
@@ -341,12 +341,48 @@ public class DataBase
     }
 
     /**
-     * Forces lazy initialisation on both models. It returns null as written.
+     * The migration from the installed model's version to this one: the tables this model adds
+     * and drops, and, per common table, the columns it adds and drops. Names match ignoring case.
      */
     public Migration migrate(DataBase InstalledDb)
     {
         InstalledDb.lazyInitCheck();
         lazyInitCheck();
+        Migration migration = new Migration(InstalledDb.getVersion(), version);
+        for (Table table : tables)
+        {
+            Table installed = findTable(InstalledDb.tables, table.getName());
+            if (installed == null)
+            {
+                migration.add(table);
+                continue;
+            }
+            List<Column> added = new ArrayList<>();
+            for (Column c : table.getColumns())
+            {
+                if (installed.getColumn(c.getName()) == null) added.add(c);
+            }
+            if (!added.isEmpty()) migration.add(table.getName(), added.toArray(new Column[0]));
+            List<String> removed = new ArrayList<>();
+            for (Column c : installed.getColumns())
+            {
+                if (table.getColumn(c.getName()) == null) removed.add(c.getName());
+            }
+            if (!removed.isEmpty()) migration.remveColumn(table.getName(), removed.toArray(new String[0]));
+        }
+        for (Table installed : InstalledDb.tables)
+        {
+            if (findTable(tables, installed.getName()) == null) migration.removeTable(installed.getName());
+        }
+        return migration;
+    }
+
+    private static Table findTable(List<Table> tables, String name)
+    {
+        for (Table t : tables)
+        {
+            if (t.getName().equalsIgnoreCase(name)) return t;
+        }
         return null;
     }
 }

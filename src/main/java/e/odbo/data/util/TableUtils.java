@@ -5,6 +5,8 @@ import com.telvozo.data.loader.serialize.DataWrite;
 import com.telvozo.data.loader.serialize.DataWriteUtils;
 import com.telvozo.data.loader.serialize.Datas;
 
+import e.odbo.data.bean.I_BaseBean;
+import e.odbo.data.dao.BaseDAO;
 import e.odbo.data.dao.table.Field;
 import e.odbo.data.dao.table.TableDefinition;
 import e.odbo.data.generator.Generator;
@@ -307,8 +309,6 @@ public class TableUtils {
 		List<String> imps = new ArrayList<String>();
 		buildTableDefinitionClassImport(table, imps);
 		sb.append("\n\n");
-		// getExtendsDAOClass returns "" for now, so the generated DAO declares no superclass while
-		// it still emits super(s) and @Override.
 		sb.append("public class " + ClassUtils.getClassName(table.getName())
 				+ "DAO " + getExtendsDAOClass(table, imps));
 		sb.append("{\n\n");
@@ -714,12 +714,23 @@ public class TableUtils {
 		return sb.toString();
 	}
 
+	/**
+	 * A bean with a single-column key gets getKey(), so it implements I_BaseBean of that key's
+	 * type; any other bean extends nothing.
+	 */
 	private static String getBeanExtendsClass(Table table, List<String> imps) {
-		return "";
+		List<Column> pks = table.getPKColumns();
+		if (pks.size() != 1) {
+			return "";
+		}
+		addImportClass(I_BaseBean.class, imps);
+		return "implements I_BaseBean<" + ClassUtils.getPackageBaseClassName(pks.get(0)
+				.getColumnType().getDataType().getClassValue()) + "> ";
 	}
 
 	private static String getExtendsDAOClass(Table table, List<String> imps) {
-		return "";
+		addImportClass(BaseDAO.class, imps);
+		return "extends BaseDAO<" + ClassUtils.getClassName(table.getName()) + "> ";
 	}
 
 	public static String getTableMemoString() {

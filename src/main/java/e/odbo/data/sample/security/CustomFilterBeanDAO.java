@@ -9,9 +9,9 @@ import com.telvozo.data.loader.serialize.Datas;
 import e.odbo.data.dao.BaseDAO;
 import e.odbo.data.dao.table.Field;
 import e.odbo.data.dao.table.TableDefinition;
+import e.odbo.data.dsl.query.QBF;
 import e.odbo.data.format.Formats;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,10 +61,10 @@ public class CustomFilterBeanDAO extends BaseDAO<CustomFilterBean> {
   }
 
   /**
-   * Returns a new empty list for any user and table name.
+   * The rows of that user and object table.
    */
   public List<CustomFilterBean> listCustomFilterBeanByUserAndTableName(String user, String tableName) throws BasicException {
-    return new ArrayList<>();
+    return query(QBF.c().eq("USERID", user).eq("OBJECTTABLENAME", tableName).build());
   }
 
 }

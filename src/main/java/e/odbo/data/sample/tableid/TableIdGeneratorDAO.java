@@ -71,8 +71,8 @@ public class TableIdGeneratorDAO extends BaseDAO<TableIdGenerator> {
 		// return the same value.
 		TableIdGenerator idg = this.find(KeyBuilder.getKey(tableName));
 		if (idg == null) {
-			// The new row gets no id set from tableName, and returns the default 1.
-			idg = new TableIdGenerator();
+			// The new row is keyed by tableName and returns the default 1.
+			idg = new TableIdGenerator(tableName);
 			this.insert(idg);
 		} else {
 			// Increments the boxed Integer; it wraps past Integer.MAX_VALUE.
@@ -86,7 +86,7 @@ public class TableIdGeneratorDAO extends BaseDAO<TableIdGenerator> {
 		TableIdGenerator idg = this.find(KeyBuilder.getKey(tableName));
 		if (idg == null) {
 			// As in next_id_int, the first call inserts a row and returns 1.
-			idg = new TableIdGenerator();
+			idg = new TableIdGenerator(tableName);
 			this.insert(idg);
 		} else {
 			idg.nextIdLong++;

@@ -11,4 +11,8 @@ public enum OdbOAttachTypeEnum {
 	OdbOAttachTypeEnum(int c) {
 		this.code = c;
 	}
+
+	public int getCode() {
+		return code;
+	}
 }

@@ -4,6 +4,7 @@ import com.telvozo.data.loader.serialize.DataRead;
 import com.telvozo.data.loader.serialize.DataWrite;
 import com.telvozo.data.loader.serialize.Datas;
 
+import e.odbo.data.dao.BaseDAO;
 import e.odbo.data.dao.table.Field;
 import e.odbo.data.dao.table.TableDefinition;
 import e.odbo.data.generator.Generator;
@@ -242,11 +243,9 @@ public class TableUtils {
 		for(int i=0;i<cols.length;i++){	
 			// Column positions in the read and write calls follow table.getColumns() order, so the
 			// generated code depends on that order matching the query's column order.
-			reads.append("\t\tobj."+ClassUtils.getFieldMethodSeter(cols[i].getName())+"(dr.get"+ClassUtils.getPackageBaseClassName( cols[i].getColumnType().getDataType().getClassValue() )+"("+i+"));\n" );
-			// The set call goes to "dr", the DataRead parameter name, although the generated write
-			// method names its DataWrite parameter "dp", so the emitted text refers to a name that
-			// is not declared there.
-			writes.append("\t\tdr.set"+ClassUtils.getPackageBaseClassName( cols[i].getColumnType().getDataType().getClassValue() )+"("+i+",obj."+ClassUtils.getFieldMethodGeter(cols[i].getName())+"());\n");
+			// DataRead and DataWrite positions are 1-based, so column i maps to index i + 1.
+			reads.append("\t\tobj."+ClassUtils.getFieldMethodSeter(cols[i].getName())+"(dr.get"+ClassUtils.getPackageBaseClassName( cols[i].getColumnType().getDataType().getClassValue() )+"("+(i+1)+"));\n" );
+			writes.append("\t\tdp.set"+ClassUtils.getPackageBaseClassName( cols[i].getColumnType().getDataType().getClassValue() )+"("+(i+1)+",obj."+ClassUtils.getFieldMethodGeter(cols[i].getName())+"());\n");
 			// A blank line is added after indexes 5, 10, 15 and so on to break long lists; index 0
 			// is skipped so the first group is not split off alone.
 			if(i>0&&i%5==0){
@@ -279,9 +278,7 @@ public class TableUtils {
 		sb.append("// tableDefinition table:\t"+table.getName()+" \tbuild time :"+dateFormat.format(new Date())+"\n\n");	
 		sb.append("\t\t@Override\n");
 		sb.append("public TableDefinition getTable() {\n");
-		// The table name is emitted in single quotes, which Java reads as a char literal, so
-		// multi-character names make the generated source invalid.
-		sb.append("    TableDefinition "+table.getName().toLowerCase()+"TableDefinition=new TableDefinition('"+table.getName().toLowerCase()+"'");		
+		sb.append("    TableDefinition "+table.getName().toLowerCase()+"TableDefinition=new TableDefinition(\""+table.getName().toLowerCase()+"\"");		
 		sb.append(" ,new Field[]{\n");		
 		Column[] cols=table.getColumns();
 		List<Integer> pks=new ArrayList<Integer>();
@@ -537,7 +534,8 @@ public class TableUtils {
 	
 	
 	private static String getExtendsDAOClass( Table table,List<String> importClasses){
-		return "";
+		addImportClass(BaseDAO.class,importClasses);
+		return "extends BaseDAO<"+ClassUtils.getClassName(table.getName())+"> ";
 	};
 	
 }

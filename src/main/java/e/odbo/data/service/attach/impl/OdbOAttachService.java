@@ -2,13 +2,20 @@ package e.odbo.data.service.attach.impl;
 
 import com.telvozo.data.basic.BasicException;
 
+import e.odbo.data.sample.attach.OdbOAttach;
 import e.odbo.data.sample.attach.OdbOAttachDAO;
 import e.odbo.data.service.attach.I_AttachService;
+import e.odbo.data.service.attach.OdbOAttachTypeEnum;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.sql.SQLException;
+
+import javax.sql.rowset.serial.SerialBlob;
 
 /**
- * Keeps the DAO it is given, but attach does not use it.
+ * Stores each attached file as one odbo_attach row through its DAO.
  */
 public class OdbOAttachService implements I_AttachService {
 

@@ -33,8 +33,7 @@ public class OdbOIdGeneratorService implements I_NumberIdGeneratorService {
 	@Override
 	public long next_long(String key) throws BasicException {
 		lockService.lock(key);
-		// This reads the int counter and widens it, so long ids share the int sequence and range.
-		long id = tableIdGeneratorDAO.next_id_int(key);
+		long id = tableIdGeneratorDAO.next_id_long(key);
 		lockService.unLock(key);
 		return id;
 	}
