@@ -90,8 +90,10 @@ public class CardNumberGenerator extends Generator<String> {
         else
             for(String prefix:prefixList){
                 // The prefix is used as a regex, so regex characters in it change what matches.
-                if(Pattern.compile("^"+prefix+"\\d+$").matcher(cardno).matches())
+                if(Pattern.compile("^"+prefix+"\\d+$").matcher(cardno).matches()) {
                     cardno=cardno.substring(prefix.length());
+                    break;
+                }
             }
         return isValidCreditCardNumber(cardno);
     }

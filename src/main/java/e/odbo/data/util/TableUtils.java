@@ -584,19 +584,14 @@ public class TableUtils {
 					+ fieldName + " = " + fieldName + ";\n  }\n\n");
 
 			// Builds toString() as one concatenated return expression. The first field has no
-			// leading "+", and the semicolon is only added after the last one. With a single
-			// column no semicolon is emitted, which leaves the generated method uncompilable.
+			// leading "+", and the semicolon is only added after the last one.
 			if (i > 0) {
 				sb2.append("\t\t\t+");
 				sb2.append("\"," + fieldName + "=\"+" + fieldName);
-				if (i == columns.length - 1) {
-					sb2.append(";");
-				} else {
-					sb2.append("\n");
-				}
 			} else {
-				sb2.append("\"" + fieldName + "=\"+" + fieldName + "\n");
+				sb2.append("\"" + fieldName + "=\"+" + fieldName);
 			}
+			sb2.append(i == columns.length - 1 ? ";" : "\n");
 		}
 
 		List<Column> pks = table.getPKColumns();

@@ -27,9 +27,15 @@ public class OdbOAttachService implements I_AttachService {
 
 	@Override
 	public void attach(String key, File attach) throws BasicException {
-
-		// not implemented: does nothing
-
-		return;
+		OdbOAttach row = new OdbOAttach();
+		row.setOwner(key);
+		row.setAttachtype(OdbOAttachTypeEnum.FILE.getCode());
+		try {
+			row.setAttach(new SerialBlob(Files.readAllBytes(attach.toPath())));
+		} catch (IOException | SQLException e) {
+			throw new BasicException(e);
+		}
+		row.setMemo(attach.getName());
+		odbOAttachDAO.insert(row);
 	}
 }
