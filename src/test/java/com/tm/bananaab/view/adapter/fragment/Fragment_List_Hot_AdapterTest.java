@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -94,7 +95,7 @@ public class Fragment_List_Hot_AdapterTest {
     }
 
     @Test
-    public void showsEachItemByItsRules() {
+    public void showsEachItemByItsRules() throws InterruptedException {
         assertEquals(3, list.getChildCount());
         assertEquals("wx***78", text(0, R.id.wei_tv).getText().toString());
         assertEquals(View.VISIBLE, visibility(0, R.id.look_wei_tv));
@@ -109,6 +110,12 @@ public class Fragment_List_Hot_AdapterTest {
         assertEquals(View.GONE, visibility(1, R.id.vip_iv));
         assertEquals(View.GONE, visibility(0, R.id.first_child1_iv));
         assertEquals(View.VISIBLE, visibility(1, R.id.first_child1_iv));
+        ImageView girl = item(1).findViewById(R.id.first_child1_iv);
+        for (int i = 0; i < 100 && girl.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotNull("Glide puts girl_icon into the view", girl.getDrawable());
         assertNotNull(text(0, R.id.age_tv).getCompoundDrawables()[0]);
 
         assertEquals("当前在线", text(0, R.id.state_tv).getText().toString());
