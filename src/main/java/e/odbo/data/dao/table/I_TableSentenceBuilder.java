@@ -43,8 +43,8 @@ public interface I_TableSentenceBuilder {
 	public SentenceFind getFindSentence(TableDefinition t, SerializerRead read, SerializerWrite idwriter);
 
 	/**
-	 * keyIndex gives the column positions used as the lookup key instead of the table's own key
-	 * indexes.
+	 * keyIndex gives the column positions to read, as InfoDAO passes its columns; the row is found
+	 * by the table's own key.
 	 */
 	public SentenceFind getFindSentence(TableDefinition t, SerializerRead read, SerializerWrite idwriter, int[] keyIndex);
 

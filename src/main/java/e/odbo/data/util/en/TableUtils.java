@@ -528,6 +528,9 @@ public class TableUtils {
 	
 	
 	
+	/**
+	 * The bean text here gets no getKey(), so it implements nothing.
+	 */
 	private static String getBeanExtendsClass(Table table,List<String> importClasses){
 		return "";
 	};
