@@ -77,18 +77,20 @@ public class DBSession implements I_Session {
     }
 
     public void commit() throws BasicException {
-        try {
-            getConnection().commit();
-            connection.setAutoCommit(true);
-            transaction = false;
-        } catch (SQLException e) {
-            throw new BasicException(e);
-        }
+        end(true);
     }
 
     public void rollback() throws BasicException {
+        end(false);
+    }
+
+    private void end(boolean commit) throws BasicException {
         try {
-            getConnection().rollback();
+            if (commit) {
+                getConnection().commit();
+            } else {
+                getConnection().rollback();
+            }
             connection.setAutoCommit(true);
             transaction = false;
         } catch (SQLException e) {

@@ -8,11 +8,9 @@ import com.opensource.svgaplayer.SVGAImageView;
  * Starts the animation of an SVGA view.
  */
 public class SvgaUtils {
-    private final Context context;
     private final SVGAImageView svgaImageView;
 
     public SvgaUtils(Context context, SVGAImageView svgaImageView) {
-        this.context = context;
         this.svgaImageView = svgaImageView;
     }
 
