@@ -1,7 +1,6 @@
 package odbo;
 
 import com.telvozo.data.basic.BasicException;
-import com.telvozo.data.loader.DBSession;
 import com.telvozo.data.loader.I_Session;
 import com.telvozo.data.loader.sentence.I_DBExecInterceptor;
 import com.telvozo.data.loader.sentence.SentenceExecTransaction;

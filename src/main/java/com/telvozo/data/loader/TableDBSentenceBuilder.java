@@ -11,7 +11,6 @@ import com.telvozo.data.loader.serialize.DataWriteUtils;
 import com.telvozo.data.loader.serialize.serializer.SerializerRead;
 import com.telvozo.data.loader.serialize.serializer.SerializerWrite;
 import com.telvozo.data.loader.serialize.serializer.write.SerializerWriteBasic;
-import com.telvozo.data.loader.serialize.serializer.write.SerializerWriteBasicExt;
 import com.telvozo.data.loader.sqlbuilder.QBFBuilder;
 
 import e.odbo.data.OdbO;
@@ -75,14 +74,15 @@ public class TableDBSentenceBuilder extends AbstractTableSentenceBuilder {
     }
 
     /**
-     * The security clause, led by WHERE, or by AND when the SQL already has a WHERE.
+     * The SQL with the security clause appended, led by WHERE, or by AND when the SQL already has
+     * a WHERE.
      */
-    private String getSecuritySQL(TableDefinition t, String sql) {
+    private String secured(TableDefinition t, String sql) {
         if (securityFilter == null) {
-            return "";
+            return sql;
         }
         DBSecurityFilterBuilder builder = new DBSecurityFilterBuilder(t);
-        return sql.contains(" where ") ? builder.andSQL(securityFilter, null) : builder.whereSQL(securityFilter, null);
+        return sql + (sql.contains(" where ") ? builder.andSQL(securityFilter, null) : builder.whereSQL(securityFilter, null));
     }
 
     private String getOperationSQL(QueryOperation qo) {
@@ -90,13 +90,11 @@ public class TableDBSentenceBuilder extends AbstractTableSentenceBuilder {
     }
 
     private String getQuerySQL(TableDefinition t, int[] cols, QBFParameters parameters, QueryOperation qo) {
-        String sql = getBaseListSQL(t, cols) + QBFBuilder.getFilterSQL(parameters);
-        return sql + getSecuritySQL(t, sql) + getOperationSQL(qo);
+        return secured(t, getBaseListSQL(t, cols) + QBFBuilder.getFilterSQL(parameters)) + getOperationSQL(qo);
     }
 
     private String getCountSQL(TableDefinition t, QBFParameters parameters) {
-        String sql = "select count(*) from " + t.getTableName() + QBFBuilder.getFilterSQL(parameters);
-        return sql + getSecuritySQL(t, sql);
+        return secured(t, "select count(*) from " + t.getTableName() + QBFBuilder.getFilterSQL(parameters));
     }
 
     /**
@@ -269,7 +267,7 @@ public class TableDBSentenceBuilder extends AbstractTableSentenceBuilder {
      */
     public SentenceList getListWithTimeSentence(TableDefinition t, SerializerRead read, Date begin, Date end, QueryOperation qo) {
         String sql = getBaseListSQL(t) + " where " + t.getDateFieldName() + " >= ? and " + t.getDateFieldName() + " <= ?";
-        sql = sql + getSecuritySQL(t, sql) + getOperationSQL(qo);
+        sql = secured(t, sql) + getOperationSQL(qo);
         return bound(new PreparedSentence(m_s, sql, new SerializerWriteBasic(Datas.TIMESTAMP, Datas.TIMESTAMP), read), new Object[]{begin, end});
     }
 
@@ -280,7 +278,7 @@ public class TableDBSentenceBuilder extends AbstractTableSentenceBuilder {
         final int column = t.getFieldIndex(t.getParentFieldName(parentClass));
         final Datas datas = t.getDatas(column);
         String sql = getBaseListSQL(t) + " where " + t.getFields()[column] + " = ?";
-        sql = sql + getSecuritySQL(t, sql) + getOperationSQL(qo);
+        sql = secured(t, sql) + getOperationSQL(qo);
         return new PreparedSentence(m_s, sql, (dw, key) -> datas.setValue(dw, 1, key), read);
     }
 
