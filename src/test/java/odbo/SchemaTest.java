@@ -199,6 +199,13 @@ public class SchemaTest {
         assertArrayEquals(new Object[]{"ann", 40L}, (Object[]) rows.get(0));
         assertArrayEquals(new Object[]{"bobby", 5L}, (Object[]) rows.get(1));
         assertNull(db.find("customer", QBF.S.eq("ID", 99), new SerializerReadBasic(new Datas[]{Datas.INT})));
+        Select total = Select.c(Select.SUM("amount")).from("orders").having(QBF.S.ge("SUM(amount)", 40));
+        assertArrayEquals(new Object[]{46L}, (Object[]) db.select(total, new SerializerReadBasic(new Datas[]{Datas.LONG})).get(0));
+        Select names = Select.c("name").from("customer").where(QBF.S.eq("ID", 1)).orderBy("name", true);
+        names.UNION(Select.c("name").from("customer").where(QBF.S.eq("ID", 3)));
+        List union = db.select(names, new SerializerReadBasic(new Datas[]{Datas.STRING}));
+        assertEquals("cy's", ((Object[]) union.get(0))[0]);
+        assertEquals("ann", ((Object[]) union.get(1))[0]);
     }
 
     @Test

@@ -82,7 +82,7 @@ public class TableDBSentenceBuilder extends AbstractTableSentenceBuilder {
             return sql;
         }
         DBSecurityFilterBuilder builder = new DBSecurityFilterBuilder(t);
-        return sql + (sql.contains(" where ") ? builder.andSQL(securityFilter, null) : builder.whereSQL(securityFilter, null));
+        return sql + (sql.contains(" where ") ? builder.andSQL(securityFilter, t.getTableName()) : builder.whereSQL(securityFilter, t.getTableName()));
     }
 
     private String getOperationSQL(QueryOperation qo) {

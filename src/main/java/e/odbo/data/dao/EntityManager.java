@@ -146,6 +146,7 @@ public class EntityManager{
 
     public void setSecurityFilter(I_SecurityFilter securityFilter){
         this.securityFilter=securityFilter;
+        builder.setSecurityFilter(securityFilter);
     }
 
 

@@ -78,7 +78,7 @@ public abstract class KeyedViewDAO<T,K> extends ViewDAO<T> implements IKeyed<K>{
 			throw new BasicException("this platform not suport yet.please tell admin");
 		}
 		
-		return new PreparedSentence(this.s, getListParentSql(), getKeySerializerWrite(), this).list();
+		return new PreparedSentence(this.s, getListParentSql(), getKeySerializerWrite(), this).list(node.getParentKey());
 	}
 	public abstract String getFindSQL();
 	public abstract String getListSQL();

@@ -279,7 +279,7 @@ public class DAOTest {
             }
 
             public String getListParentSql() {
-                return null;
+                return "select ID, user, PARENT, TEXT, LASTMODIFIED from note where PARENT = ?";
             }
 
             public String getKey() {
@@ -296,28 +296,32 @@ public class DAOTest {
         };
         assertEquals("two", keyed.find(() -> CompositeKey.instance("n2", "p1")).text);
         assertNull(keyed.find(() -> CompositeKey.instance("n2", "p2")));
+        assertEquals(1, keyed.list(new ParentNode(KeyBuilder.getKey("p2"), CustomFilterBean.class)).size());
     }
 
     /**
-     * On MariaDB, since H2 reads a column named user as the current user.
+     * On H2 and on MariaDB, with a filter handed to the EntityManager after its DAO was made.
      */
     @Test
     public void securityFilterLimitsRowsToTheUser() throws BasicException {
-        DB db = MySQL.connectLocal("root", "", "test");
-        new BatchSentenceScript(db.getDbSession(), db.model(NOTE).generateTablesDDL()).exec();
-        NoteDAO all = new NoteDAO(new EntityManager(db.getDbSession(), new TableDBSentenceBuilder(db.getDbSession(), new NoScuritySupportManager())));
-        all.insert(new Note("n1", "u1", "p1", "one"));
-        all.insert(new Note("n2", "u2", "p1", "two"));
-        all.insert(new Note("n3", "u1", "p2", "three"));
-        NoteDAO mine = new NoteDAO(new EntityManager(db.getDbSession(), new TableDBSentenceBuilder(db.getDbSession(), new NoScuritySupportManager() {
-            public String getUserID() {
-                return "u1";
-            }
-        })));
-        assertEquals(3, all.list().size());
-        assertEquals(2, mine.list().size());
-        assertEquals("u1", mine.query(QBF.S.eq("PARENT", "p1")).get(0).user);
-        assertEquals(1, mine.query(QBF.S.eq("PARENT", "p1")).size());
-        assertEquals(2, mine.count());
+        DB maria = MySQL.connectLocal("root", "", "test");
+        new BatchSentenceScript(maria.getDbSession(), maria.model(NOTE).generateTablesDDL()).exec();
+        for (DBSession s : new DBSession[]{session, (DBSession) maria.getDbSession()}) {
+            EntityManager em = new EntityManager(s, new TableDBSentenceBuilder(s, new NoScuritySupportManager()));
+            NoteDAO notes = new NoteDAO(em);
+            notes.insert(new Note("n1", "u1", "p1", "one"));
+            notes.insert(new Note("n2", "u2", "p1", "two"));
+            notes.insert(new Note("n3", "u1", "p2", "three"));
+            assertEquals(3, notes.count());
+            em.setSecurityFilter(new NoScuritySupportManager() {
+                public String getUserID() {
+                    return "u1";
+                }
+            });
+            assertEquals(2, notes.list().size());
+            assertEquals("one", notes.query(QBF.S.eq("PARENT", "p1")).get(0).text);
+            assertEquals(1, notes.query(QBF.S.eq("PARENT", "p1")).size());
+            assertEquals(2, notes.count());
+        }
     }
 }

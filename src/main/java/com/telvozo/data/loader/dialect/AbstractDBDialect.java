@@ -67,16 +67,15 @@ public abstract class AbstractDBDialect implements SessionDialect {
             for (int i = 0; i < select.getGroups().length; i++) {
                 sql.append(i > 0 ? ", " : "").append(select.getGroups()[i]);
             }
-            String having = QBFBuilder.getConditionSQL(select.getHaving());
-            if (!having.isEmpty()) {
-                sql.append(" having ").append(having);
-            }
         }
-        sql.append(getOperationSQL(select.getQueryOperation()));
+        String having = QBFBuilder.getConditionSQL(select.getHaving());
+        if (!having.isEmpty()) {
+            sql.append(" having ").append(having);
+        }
         if (select.getUnionSelect() != null) {
             sql.append(" union ").append(getSQL(select.getUnionSelect()));
         }
-        return sql.toString();
+        return sql.append(getOperationSQL(select.getQueryOperation())).toString();
     }
 
     /**

@@ -23,6 +23,11 @@ public abstract class AbstractTableSentenceBuilder implements I_TableSentenceBui
         return this.securityFilter;
     }
 
+    @Override
+    public void setSecurityFilter(I_SecurityFilter securityFilter){
+        this.securityFilter = securityFilter;
+    }
+
     public I_Session getSession() {
         return m_s;
     }

@@ -22,6 +22,8 @@ import java.util.Date;
 public interface I_TableSentenceBuilder {
 	public I_SecurityFilter getSecurityFilter();
 
+	public void setSecurityFilter(I_SecurityFilter securityFilter);
+
 	public SentenceList getListSentence(TableDefinition t);
 
 	public SentenceList getListSentence(TableDefinition t, SerializerRead read);

@@ -32,6 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,13 +126,14 @@ public class Fragment_List_Hot_AdapterTest {
         assertEquals("上海 · 设计 · 1.50km", text(0, R.id.city_tv).getText().toString());
 
         assertEquals(View.VISIBLE, visibility(0, R.id.skill_style_layout));
-        assertEquals(View.VISIBLE, visibility(0, R.id.apply_layout));
+        assertTrue("the apply block of a type-2 skill shows", item(0).findViewById(R.id.apply_layout).isShown());
         assertEquals(View.GONE, visibility(0, R.id.yue_ta_layout));
         assertEquals("兴趣交友·唱歌", text(0, R.id.style_tv).getText().toString());
         assertEquals("12 ″", text(0, R.id.yuyin_tv).getText().toString());
         assertEquals(View.GONE, visibility(1, R.id.skill_style_layout));
         assertEquals("hi", text(1, R.id.signature_tv).getText().toString());
         assertEquals("联系TA", text(1, R.id.yue_ta_tv).getText().toString());
+        assertTrue("the contact button of a user without a skill shows", item(1).findViewById(R.id.yue_ta_layout).isShown());
 
         RecyclerView images = item(0).findViewById(R.id.chilld_im_rv);
         assertEquals(View.VISIBLE, images.getVisibility());
