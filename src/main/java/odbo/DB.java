@@ -209,7 +209,7 @@ public class DB {
         if (migrationUps == null) {
             throw new BasicException("Migration no find for:" + currentV + " to :" + dataBase.getVersion());
         }
-        return dbDialect.getDDLFactory().getMigrationUpScript(migrationUps);
+        return dbDialect.getDDLFactory().getMigrationUpScript(dataBase.getName(), migrationUps);
     }
 
     /**

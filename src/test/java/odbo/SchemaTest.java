@@ -4,6 +4,7 @@ import com.telvozo.data.basic.BasicException;
 import com.telvozo.data.loader.dialect.H2.H2;
 import com.telvozo.data.loader.dialect.MySQL.MySQL;
 import com.telvozo.data.loader.dialect.MySQL.MySQL8;
+import com.telvozo.data.loader.sentence.batch.BatchSentenceScript;
 import com.telvozo.data.loader.serialize.Datas;
 import com.telvozo.data.loader.serialize.serializer.read.SerializerReadBasic;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.Parameterized;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -88,22 +90,31 @@ public class SchemaTest {
                         Column.c("created", ColumnType.TIMESTAMP));
     }
 
+    static Table product(boolean v2) {
+        Table t = new Table("product").implement(PK.PK_Int).Column("price", ColumnType.BIGDECIMAL)
+                .Column("spec", ColumnType.CLOB).Column("image", ColumnType.BLOB);
+        return v2 ? t : t.addColumn(Column.c("maker_ID", ColumnType.INT).ref("customer", "ID", ForeignKeyFlag.NO_SET, ForeignKeyFlag.NO_SET));
+    }
+
     static DataBase shop(String version) {
         DataBase db = new DataBase("shop", version);
         if (version.equals("1.0.0")) {
-            db.addTable(customer(false), orders(false), new Table("legacy").implement(PK.PK_String));
+            db.addTable(customer(false), orders(false), new Table("legacy").implement(PK.PK_String), product(false));
+            db.addData("product", "ID", "price", "spec", "image").types(Datas.INT, Datas.BIGDECIMAL, Datas.CLOB, Datas.BLOB)
+                    .value(1, new BigDecimal("12.50"), "a long text", new byte[]{1, 2, 3});
             db.addData("customer", "ID", "name", "note").types(Datas.INT, Datas.STRING, Datas.STRING)
                     .value(1, "ann", "x").value(2, "bob", null).value(3, "cy's", "z");
             db.addData("orders", "ID", "customer_ID", "amount").types(Datas.INT, Datas.INT, Datas.INT)
                     .value(1, 1, 10).value(2, 1, 30).value(3, 3, 5);
             return db;
         }
-        db.addTable(customer(true), orders(true), new Table("coupon").implement(PK.PK_Int).Column("customer_ID", ColumnType.INT));
+        db.addTable(customer(true), orders(true), new Table("coupon").implement(PK.PK_Int).Column("customer_ID", ColumnType.INT), product(true));
         db.registerMigration(new Migration("1.0.0", "1.0.1")
                 .add(new Table("coupon").implement(PK.PK_Int).Column("customer_ID", ColumnType.INT))
                 .removeTable("legacy")
                 .add("customer", Column.c("email", ColumnType.VARCHAR(80)))
                 .remveColumn("customer", "note")
+                .removeTableForiegnKey("product", "maker_ID").remveColumn("product", "maker_ID")
                 .aliteColumn("orders", Column.c("amount", ColumnType.LONG))
                 .addIndex(new Index("customer", "email"))
                 .addTableForeignKey(new TableForeignKey("coupon", new String[]{"customer_ID"}, "customer", new String[]{"ID"}))
@@ -117,6 +128,7 @@ public class SchemaTest {
     public void installsThenUpgradesByVersion() throws BasicException {
         DB db = emptyDB();
         db.setup(shop("1.0.0"));
+        db.setup(new DataBase("extra", "1.0.0", true));
         assertEquals(DB.DatabaseState.INSTALLED, db.check(shop("1.0.0")));
         assertEquals(DB.DatabaseState.UPDATEABLE, db.check(shop("1.0.1")));
         db.model(shop("1.0.0"));
@@ -133,6 +145,7 @@ public class SchemaTest {
         db.setup(shop("1.0.1"));
         assertEquals(DB.DatabaseState.INSTALLED, db.check(shop("1.0.1")));
         assertEquals("1.0.1", db.getCurrentDataBaseVersion("shop"));
+        assertEquals("1.0.0", db.getCurrentDataBaseVersion("extra"));
         db.model(shop("1.0.1"));
         assertEquals(1, db.count("customer"));
         assertArrayEquals(new Object[]{3, "cy's", false, null, null},
@@ -173,7 +186,7 @@ public class SchemaTest {
     }
 
     @Test
-    public void tableOperationsAndSelect() throws BasicException {
+    public void tableOperationsAndSelect() throws Exception {
         DB db = emptyDB();
         db.setup(shop("1.0.0"));
         db.model(shop("1.0.0"));
@@ -206,6 +219,17 @@ public class SchemaTest {
         List union = db.select(names, new SerializerReadBasic(new Datas[]{Datas.STRING}));
         assertEquals("cy's", ((Object[]) union.get(0))[0]);
         assertEquals("ann", ((Object[]) union.get(1))[0]);
+
+        Object[] product = (Object[]) db.query("product", QBF.all()).get(0);
+        assertEquals(0, new BigDecimal("12.50").compareTo((BigDecimal) product[1]));
+        assertEquals("a long text", product[2]);
+        assertArrayEquals(new byte[]{1, 2, 3}, ((java.sql.Blob) product[3]).getBytes(1, 3));
+        db.insert("orders", new Object[]{5, 1, 1, new java.sql.Timestamp(1700000000123L)});
+        assertEquals(1700000000123L, ((java.util.Date) ((Object[]) db.select("orders", new String[]{"created"}, QBF.S.eq("ID", 5)).get(0))[0]).getTime());
+        for (int i = 0; i < 2; i++) {
+            new BatchSentenceScript(db.getDbSession(), db.generateTablesDDL()).exec();
+        }
+        assertEquals(0, db.count("customer"));
     }
 
     @Test

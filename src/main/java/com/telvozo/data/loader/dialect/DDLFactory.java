@@ -35,11 +35,15 @@ public class DDLFactory {
         return H2.NAME.equals(dialect.getName());
     }
 
+    /**
+     * Drops in any order: H2 cascades, MySQL has its foreign key checks off around the drops.
+     */
     public String createTablesDropFirst(Table[] tables) {
-        StringBuilder sql = new StringBuilder();
+        StringBuilder sql = new StringBuilder(isH2() ? "" : "SET FOREIGN_KEY_CHECKS = 0;\n");
         for (int i = tables.length - 1; i >= 0; i--) {
             sql.append("DROP TABLE IF EXISTS ").append(tables[i].getName()).append(isH2() ? " CASCADE" : "").append(";\n");
         }
+        sql.append(isH2() ? "" : "SET FOREIGN_KEY_CHECKS = 1;\n");
         createTables(sql, tables);
         return sql.toString();
     }
@@ -59,11 +63,23 @@ public class DDLFactory {
         return sql.toString();
     }
 
-    public String getMigrationUpScript(Migration[] migrations) {
+    /**
+     * The steps of each migration, foreign keys and indexes dropped before columns and tables, then
+     * the version row of dataBaseName moved on.
+     */
+    public String getMigrationUpScript(String dataBaseName, Migration[] migrations) {
         StringBuilder sql = new StringBuilder();
         for (Migration m : migrations) {
             sql.append("-- ").append(m.getOldVersion()).append(" -> ").append(m.getVersion()).append('\n');
             createTables(sql, m.getAddTable().toArray(new Table[0]));
+            for (Map.Entry<String, String[]> remove : m.getRemoveForeignKeys().entrySet()) {
+                sql.append("ALTER TABLE ").append(remove.getKey()).append(isH2() ? " DROP CONSTRAINT " : " DROP FOREIGN KEY ")
+                        .append(getName("FK_", remove.getKey(), remove.getValue())).append(";\n");
+            }
+            for (Index index : m.getRemoveIndex()) {
+                sql.append("DROP INDEX ").append(getName("IDX_", index.getTable(), index.getColumns()))
+                        .append(isH2() ? "" : " ON " + index.getTable()).append(";\n");
+            }
             for (String table : m.getRemoveTable()) {
                 sql.append("DROP TABLE ").append(table).append(";\n");
             }
@@ -82,14 +98,6 @@ public class DDLFactory {
                     sql.append("ALTER TABLE ").append(alter.getKey()).append(isH2() ? " ALTER COLUMN " : " MODIFY COLUMN ")
                             .append(getColumnSQL(c)).append(";\n");
                 }
-            }
-            for (Map.Entry<String, String[]> remove : m.getRemoveForeignKeys().entrySet()) {
-                sql.append("ALTER TABLE ").append(remove.getKey()).append(isH2() ? " DROP CONSTRAINT " : " DROP FOREIGN KEY ")
-                        .append(getName("FK_", remove.getKey(), remove.getValue())).append(";\n");
-            }
-            for (Index index : m.getRemoveIndex()) {
-                sql.append("DROP INDEX ").append(getName("IDX_", index.getTable(), index.getColumns()))
-                        .append(isH2() ? "" : " ON " + index.getTable()).append(";\n");
             }
             for (Index index : m.getAddIndex()) {
                 createIndex(sql, index.getTable(), index.getColumns());
@@ -119,8 +127,8 @@ public class DDLFactory {
                 sql.append(insert(data));
             }
             sql.append("UPDATE ").append(DataBase.versionTable.getName()).append(" SET version = ")
-                    .append(DataWriteUtils.getSQLValue(m.getVersion())).append(" WHERE version = ")
-                    .append(DataWriteUtils.getSQLValue(m.getOldVersion())).append(";\n");
+                    .append(DataWriteUtils.getSQLValue(m.getVersion())).append(" WHERE ID = ")
+                    .append(DataWriteUtils.getSQLValue(dataBaseName)).append(";\n");
         }
         return sql.toString();
     }
@@ -209,7 +217,7 @@ public class DDLFactory {
         ColumnType type = c.getDialectColumnType(dialect.getName());
         if (type == null) {
             type = c.getColumnType();
-            String mapped = getTypeName(type.getType());
+            String mapped = getTypeName(type);
             if (mapped != null) {
                 type = type.union(new ColumnType(mapped, type.getDataType(), type.getFormat()) {
                 });
@@ -232,10 +240,13 @@ public class DDLFactory {
     }
 
     /**
-     * The dialect's name for a general type it does not take, or null to keep the type.
+     * The dialect's name for a general type it does not take, or null to keep the type. A decimal
+     * without a length keeps four decimals, and MySQL's DATETIME keeps milliseconds.
      */
-    private String getTypeName(String type) {
-        switch (type) {
+    private String getTypeName(ColumnType type) {
+        switch (type.getType()) {
+            case "NUMERIC":
+                return type.getLength() == -1 ? "NUMERIC(19,4)" : null;
             case "LONG":
                 return "BIGINT";
             case "BIT":
@@ -245,7 +256,7 @@ public class DDLFactory {
             case "BLOB":
                 return isH2() ? null : "LONGBLOB";
             case "TIMESTAMP":
-                return isH2() ? null : "DATETIME";
+                return isH2() ? null : "DATETIME(3)";
             default:
                 return null;
         }

@@ -56,8 +56,10 @@ public class DataWrite {
         try {
             if (value == null) {
                 ps.setNull(index, sqlType);
-            } else if (value instanceof Date && !(value instanceof Timestamp)) {
-                ps.setTimestamp(index, new Timestamp(((Date) value).getTime()));
+            } else if (value instanceof Date) {
+                // As text, since Connector/J drops the milliseconds of a bound Timestamp on MariaDB
+                // 10, which it reads as server version 5.5.5.
+                ps.setString(index, (value instanceof Timestamp ? value : new Timestamp(((Date) value).getTime())).toString());
             } else {
                 ps.setObject(index, value);
             }

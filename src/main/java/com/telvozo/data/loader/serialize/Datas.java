@@ -95,6 +95,14 @@ public class Datas<T> {
         DatasCLOB() {
             super(Clob.class, Types.CLOB);
         }
+
+        /**
+         * The text, as both H2 and MySQL serve it.
+         */
+        @Override
+        public Object getValue(DataRead dr, int index) throws BasicException {
+            return dr.getString(index);
+        }
     }
 
     public static class DatasBLOB extends Datas<Blob> {
