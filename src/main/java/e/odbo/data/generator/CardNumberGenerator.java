@@ -31,9 +31,9 @@ public class CardNumberGenerator extends Generator<String> {
          int index=0;
         if (this.prefixList.length>1)
              index= (int) Math.floor(Math.random()*this.prefixList.length);
-        // The random part is sized so prefix plus digits plus check digit equals length, e.g.
-        // prefix "62" and length 16 gives 13 random digits and a check digit.
-        return this.prefixList[index]+completed_number(null,length-this.prefixList[index].length());
+        // The prefix is filled with random digits to length-1 and ends in a check digit over the
+        // whole number, e.g. prefix "62" and length 16 gives 13 random digits and a check digit.
+        return completed_number(this.prefixList[index],length);
     }
 
     static String strrev(String str){
@@ -46,8 +46,8 @@ public class CardNumberGenerator extends Generator<String> {
     }
 
     /**
-     * Here length counts only the part after the card prefix; the result has length-1 random
-     * digits plus one check digit.
+     * The prefix filled with random digits to length-1, then the Luhn check digit over all of
+     * them.
      */
     protected static String completed_number(String prefix, int length) {
 
@@ -81,21 +81,15 @@ public class CardNumberGenerator extends Generator<String> {
     }
 
     /**
-     * Strips the prefix and checks only the rest, matching how generator() computed the check
-     * digit over that part alone.
+     * Checks the whole number once it starts with one of the prefixes.
      */
     public boolean isCardNumber(String cardno) {
-        if(this.prefixList.length==1)
-            cardno=cardno.substring(prefixList[0].length());
-        else
-            for(String prefix:prefixList){
-                // The prefix is used as a regex, so regex characters in it change what matches.
-                if(Pattern.compile("^"+prefix+"\\d+$").matcher(cardno).matches()) {
-                    cardno=cardno.substring(prefix.length());
-                    break;
-                }
-            }
-        return isValidCreditCardNumber(cardno);
+        for(String prefix:prefixList){
+            // The prefix is used as a regex, so regex characters in it change what matches.
+            if(Pattern.compile("^"+prefix+"\\d+$").matcher(cardno).matches())
+                return isValidCreditCardNumber(cardno);
+        }
+        return false;
     }
 
 

@@ -40,15 +40,10 @@ public class PasswordGenerator extends RoundStringGenerator {
     }
 
     public boolean validPwd(String password) {
-        // When the symbol check fails it falls through to the plain rule, so a password without a
-        // symbol can still pass.
         if(this.symbol)
-            if(password.matches("^[a-zA-Z](.*)") &&
+            return password.matches("^[a-zA-Z](.*)") &&
                 password.matches("(.*)[-`=\\\\\\[\\];',./~!@#$%^&*()_+|{}:\"<>?]+(.*)")&&
-                password.matches("(.*)\\d+(.*)")) {
-               return  true;
-            }
-
+                password.matches("(.*)\\d+(.*)");
 
         return password.matches("^[a-zA-Z](.*)")&&
                 password.matches("(.*)\\d+(.*)");

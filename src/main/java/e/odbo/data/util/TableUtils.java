@@ -1,5 +1,7 @@
 package e.odbo.data.util;
 
+import com.telvozo.data.basic.BasicException;
+import com.telvozo.data.loader.I_Session;
 import com.telvozo.data.loader.serialize.DataRead;
 import com.telvozo.data.loader.serialize.DataWrite;
 import com.telvozo.data.loader.serialize.DataWriteUtils;
@@ -253,11 +255,12 @@ public class TableUtils {
 			// code refers to the column's default generator, which may itself be null in the
 			// output.
 			if (column.getColumnType().getDefaultValue() != null) {
-				sb.append("Generator.DEFAULT("
-						+ table.getName().toLowerCase()
+				sb.append("Generator.DEFAULT(("
+						+ ClassUtils.getPackageBaseClassName(column.getColumnType().getDataType().getClassValue())
+						+ ")" + table.getName().toLowerCase()
 						+ ".getColumn(\""
 						+ column.getName()
-						+ "\").getColumnType().getDefaultValue()");
+						+ "\").getColumnType().getDefaultValue())");
 			} else {
 				sb.append(table.getName().toLowerCase()
 						+ ".getColumn(\""
@@ -315,6 +318,10 @@ public class TableUtils {
 		sb.append("    public " + ClassUtils.getClassName(table.getName())
 				+ "DAO(I_Session s) {\n        super(s);\n    }");
 		sb.append("\n\n");
+		sb.append("    public Class getSuportClass() {\n        return " + ClassUtils.getClassName(table.getName())
+				+ ".class;\n    }\n\n");
+		addImportClass(I_Session.class, imps);
+		addImportClass(BasicException.class, imps);
 		buildTableDefinition(table, sb, imps);
 		sb.append("\n\n");
 		buildTableDAOGeterAndSeter(table, sb, imps);
@@ -424,10 +431,10 @@ public class TableUtils {
 						.getFormat().getClass());
 				sb.append("," + t);
 				if (columns[i].isRefColumn()) {
-					// A reference column passes its referenced table's class name as a fourth
-					// Field argument.
+					// A reference column passes its referenced bean's class as a fourth Field
+					// argument.
 					t = ClassUtils.getClassName(columns[i].getRefTable());
-					sb.append("," + t);
+					sb.append("," + t + ".class");
 				}
 				sb.append(")");
 
@@ -553,6 +560,10 @@ public class TableUtils {
 	private static void buildBeanProperty(Table table, StringBuilder sb, List<String> imps) {
 		Column[] columns = table.getColumns();
 		for (int i = 0; i < columns.length; i++) {
+			Class<?> type = columns[i].getColumnType().getDataType().getClassValue();
+			if (!type.getPackage().getName().equals("java.lang")) {
+				addImportClass(type, imps);
+			}
 			sb.append(" protected  "
 					+ ClassUtils.getPackageBaseClassName(columns[i]
 							.getColumnType().getDataType().getClassValue())

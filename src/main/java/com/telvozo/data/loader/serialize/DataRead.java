@@ -41,6 +41,18 @@ public class DataRead {
         }
     }
 
+    public Date getDate(int index) throws BasicException {
+        return getTimestamp(index);
+    }
+
+    public Double getDouble(int index) throws BasicException {
+        return getObject(index, Double.class);
+    }
+
+    public Boolean getBoolean(int index) throws BasicException {
+        return getObject(index, Boolean.class);
+    }
+
     public Blob getBlob(int index) throws BasicException {
         try {
             return rs.getBlob(index);

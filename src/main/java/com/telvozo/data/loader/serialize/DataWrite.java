@@ -40,6 +40,18 @@ public class DataWrite {
         setObject(index, value, Types.TIMESTAMP);
     }
 
+    public void setDate(int index, Date value) throws BasicException {
+        setObject(index, value, Types.TIMESTAMP);
+    }
+
+    public void setDouble(int index, Double value) throws BasicException {
+        setObject(index, value, Types.DOUBLE);
+    }
+
+    public void setBoolean(int index, Boolean value) throws BasicException {
+        setObject(index, value, Types.BOOLEAN);
+    }
+
     public void setBlob(int index, Blob value) throws BasicException {
         try {
             if (value == null) {

@@ -278,7 +278,7 @@ public class DatabaseUtils
                 sb.append("\n-------\n");
             }
         }
-        sb.append("[-> Home](#自动生成库说明) \n");
+        sb.append("[-> Home](#" + OdbOContent.MakeDownDOC_Title + ") \n");
     }
 
     public static void buildMakedownDoc(List<TableData> tableDataList, StringBuilder sb)

@@ -1,9 +1,13 @@
 package e.odbo.data.util.en;
 
+import com.telvozo.data.basic.BasicException;
+import com.telvozo.data.loader.I_Session;
 import com.telvozo.data.loader.serialize.DataRead;
 import com.telvozo.data.loader.serialize.DataWrite;
 import com.telvozo.data.loader.serialize.Datas;
 
+import e.odbo.data.OdbOContent;
+import e.odbo.data.bean.I_BaseBean;
 import e.odbo.data.dao.BaseDAO;
 import e.odbo.data.dao.table.Field;
 import e.odbo.data.dao.table.TableDefinition;
@@ -88,7 +92,7 @@ public class TableUtils {
 		// The memo collects per-column notes, indexes and foreign keys while the column table is
 		// written, and is appended only after the whole column table is in sb.
 		sb.append(colmemo.append("-----\n\n"));
-		sb.append("[-> Home](#自动生成库说明) \n");
+		sb.append("[-> Home](#"+OdbOContent.MakeDownDOC_Title+") \n");
 	};
 	
 	
@@ -179,7 +183,7 @@ public class TableUtils {
 			String valuebuilderName=ClassUtils.getPackageBaseClassName(col.getColumnType().getDataType().getClass());
 			sb.append(".autoValueColumn(\""+col.getName()+"\","+valuebuilderName+",");
 			if(col.getColumnType().getDefaultValue()!=null)
-				sb.append("Generator.DEFAULT("+table.getName().toLowerCase()+".getColumn(\""+col.getName()+"\").getColumnType().getDefaultValue()");
+				sb.append("Generator.DEFAULT(("+ClassUtils.getPackageBaseClassName(col.getColumnType().getDataType().getClassValue())+")"+table.getName().toLowerCase()+".getColumn(\""+col.getName()+"\").getColumnType().getDefaultValue())");
 			else
 				sb.append(table.getName().toLowerCase()+".getColumn(\""+col.getName()+"\").getColumnType().getDefaultGenerator()");	 
 			sb.append(")");
@@ -219,6 +223,9 @@ public class TableUtils {
 		sb.append("public class "+ClassUtils.getClassName(table.getName())+"DAO "+getExtendsDAOClass(table,importnames));	
 		sb.append("{\n\n    public "+ClassUtils.getClassName(table.getName())+"DAO(I_Session s) {\n        super(s);\n    }");
 		sb.append("\n\n");
+		sb.append("    public Class getSuportClass() {\n        return "+ClassUtils.getClassName(table.getName())+".class;\n    }\n\n");
+		addImportClass(I_Session.class,importnames);
+		addImportClass(BasicException.class,importnames);
 		buildTableDefinition(table,sb,importnames);
 		sb.append("\n\n");
 		buildTableDAOGeterAndSeter(table, sb, importnames);
@@ -253,7 +260,7 @@ public class TableUtils {
 				writes.append("\n");
 			}
 		}
-		reads.append("\t}\n");
+		reads.append("\t\treturn obj;\n\t}\n");
 		writes.append("\t}\n");
 		
 		sb.append(writes);
@@ -290,7 +297,7 @@ public class TableUtils {
 			sb.append(","+ClassUtils.getPackageBaseClassName(cols[i].getColumnType().getDataType().getClass()));
 			sb.append(","+ClassUtils.getPackageBaseClassName(cols[i].getColumnType().getFormat().getClass()));	
 			if(cols[i].isRefColumn()){
-				sb.append(","+ClassUtils.getClassName(cols[i].getRefTable()));
+				sb.append(","+ClassUtils.getClassName(cols[i].getRefTable())+".class");
 			}
 			sb.append(")");
 			// The comma is left off the last field so the emitted array initializer has no
@@ -378,7 +385,7 @@ public class TableUtils {
 			sbImportCross.append("import "+ima+";\n");
 		};
 		// Imports go in front only after the body is built, ahead of any text the caller already
-		// had in sb; importClasses stays empty here, so no import lines come out.
+		// had in sb.
 		sb.insert(0, sbImportCross.toString());
 		
 		sb.append("}");
@@ -387,7 +394,10 @@ public class TableUtils {
 	private static void buildBeanProperty(Table table,StringBuilder sb,List<String> importClasses){		
 		Column[] cols=table.getColumns();
 		for(int i=0;i<cols.length;i++){	
-			String cname = ClassUtils.getPackageBaseClassName( cols[i].getColumnType().getDataType().getClassValue() );
+			Class<?> type = cols[i].getColumnType().getDataType().getClassValue();
+			if(!type.getPackage().getName().equals("java.lang"))
+				addImportClass(type,importClasses);
+			String cname = ClassUtils.getPackageBaseClassName( type );
 			sb.append( " protected  "+cname+" "+ClassUtils.getFieldName(cols[i].getName()) +";\n");	
 		}	
 	};
@@ -407,23 +417,20 @@ public class TableUtils {
 			sb.append( "       this."+fName+" = "+fName+";\n");
 			sb.append( "  }\n\n" );
 			
-			// The first column starts the toString expression with no leading "+"; later ones are
-			// chained with "+\",". When there is only one column, no ";" is ever appended.
-			if(i>0){
-				tsb.append("\t\t\t");
-				tsb.append("+\",");
-				tsb.append(fName+"\"="+fName);
-			}else{
-				tsb.append("\""+fName+"\"="+fName+"\n");
-			}
-			// The ";" closes the return expression only after the last column; with zero columns
-			// the return is left without an operand.
-			if(i>0&&i==cols.length-1)
-				tsb.append(";");
-			else if(i>0)
-				tsb.append("\n");	
+			// The first column starts the toString expression with no leading "+", and the ";"
+			// closes it after the last column; with zero columns the return has no operand.
+			if(i>0)
+				tsb.append("\t\t\t+\","+fName+"=\"+"+fName);
+			else
+				tsb.append("\""+fName+"=\"+"+fName);
+			tsb.append(i==cols.length-1?";":"\n");
 		}
 		
+		// A single-column key gets the getKey() of I_BaseBean, as getBeanExtendsClass declares it.
+		List<Column> pks=table.getPKColumns();
+		if(pks.size()==1)
+			sb.append("@Override\npublic "+ClassUtils.getPackageBaseClassName(pks.get(0).getColumnType().getDataType().getClassValue())
+					+" getKey() {\n        return "+ClassUtils.getFieldName(pks.get(0).getName())+";\n  }\n\n");
 		tsb.append("\n\t}\n");
 		sb.append("\n\n");
 		sb.append(tsb);
@@ -529,10 +536,15 @@ public class TableUtils {
 	
 	
 	/**
-	 * The bean text here gets no getKey(), so it implements nothing.
+	 * A bean with a single-column key implements I_BaseBean of that key's type, so that it fits
+	 * BaseDAO; any other bean implements nothing.
 	 */
 	private static String getBeanExtendsClass(Table table,List<String> importClasses){
-		return "";
+		List<Column> pks=table.getPKColumns();
+		if(pks.size()!=1)
+			return "";
+		addImportClass(I_BaseBean.class,importClasses);
+		return "implements I_BaseBean<"+ClassUtils.getPackageBaseClassName(pks.get(0).getColumnType().getDataType().getClassValue())+"> ";
 	};
 	
 	
