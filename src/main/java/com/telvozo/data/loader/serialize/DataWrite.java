@@ -41,7 +41,7 @@ public class DataWrite {
     }
 
     public void setDate(int index, Date value) throws BasicException {
-        setObject(index, value, Types.TIMESTAMP);
+        setTimestamp(index, value);
     }
 
     public void setDouble(int index, Double value) throws BasicException {
