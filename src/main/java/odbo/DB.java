@@ -113,10 +113,9 @@ public class DB {
     }
 
     /**
-     * Static, so every DB instance writes to and reads from this same map; a value set through one
-     * instance's config is seen by all.
+     * This instance's own entries; globalConfigs is shared by all.
      */
-    public static Map<String, Object> configs = new HashMap<>();
+    public Map<String, Object> configs = new HashMap<>();
 
 
     public DB config(AbstractConfigEntry configEntry) {
@@ -213,15 +212,20 @@ public class DB {
     }
 
     /**
-     * Any failure in check, including a version mismatch or a stored version newer than the model,
-     * is only logged at debug level. The state then stays NOSETUP and a full install is attempted.
+     * A version table that cannot be read is only logged at debug level and leaves the state
+     * NOSETUP, so a full install is attempted; a version mismatch or a stored version newer than
+     * the model fails.
      */
     public void setup(DataBase dataBase) throws BasicException {
         DatabaseState state = DatabaseState.NOSETUP;
+        String currentV = null;
         try {
-            state = check(dataBase);
+            currentV = getCurrentDataBaseVersion(dataBase.getName());
         } catch (BasicException e) {
             logger.debug(e.getMessage());
+        }
+        if (currentV != null) {
+            state = check(dataBase);
         }
         switch (state) {
             case NOSETUP:

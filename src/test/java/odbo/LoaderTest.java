@@ -10,6 +10,7 @@ import com.telvozo.data.loader.serialize.serializer.read.SerializerReadBasic;
 import com.telvozo.data.loader.serialize.Datas;
 import com.telvozo.data.loader.dialect.H2.H2;
 
+import e.odbo.data.AbstractConfigEntry;
 import e.odbo.data.OdbO;
 import e.odbo.data.loader.SlaveSession;
 import e.odbo.data.model.Column;
@@ -89,6 +90,28 @@ public class LoaderTest {
         assertEquals("insert into person\n values (2, 'b')", seen.get(1));
         assertEquals("a;b", name(db.getDbSession(), 1));
         assertEquals(3, db.count("person"));
+    }
+
+    static AbstractConfigEntry entry(String name, Object value) {
+        return new AbstractConfigEntry() {
+            public String getEntryName() {
+                return name;
+            }
+
+            public Object getValue() {
+                return value;
+            }
+        };
+    }
+
+    @Test
+    public void eachDBKeepsItsConfigOverTheGlobalOne() throws BasicException {
+        DB a = newDB("loader4").config(entry("size", 1));
+        DB b = newDB("loader5").config(entry("size", 2));
+        DB.globalConfig(entry("size", 3));
+        assertEquals(1, a.getConfig("size"));
+        assertEquals(2, b.getConfig("size"));
+        assertEquals(3, newDB("loader6").getConfig("size"));
     }
 
     @Test

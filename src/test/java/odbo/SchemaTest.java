@@ -11,9 +11,11 @@ import com.telvozo.data.loader.serialize.serializer.read.SerializerReadBasic;
 import e.odbo.data.dsl.Select;
 import e.odbo.data.dsl.operation.QOP;
 import e.odbo.data.dsl.query.QBF;
+import e.odbo.data.mock.DemoDatabase_1_0_0;
 import e.odbo.data.mock.DemoDatabase_1_0_2;
 import e.odbo.data.mock.TableMock;
 import e.odbo.data.model.Column;
+import e.odbo.data.model.ColumnFlag;
 import e.odbo.data.model.ColumnType;
 import e.odbo.data.model.DataBase;
 import e.odbo.data.model.ForeignKeyFlag;
@@ -23,6 +25,7 @@ import e.odbo.data.model.Table;
 import e.odbo.data.model.TableData;
 import e.odbo.data.model.TableForeignKey;
 import e.odbo.data.model.smaple.PK;
+import e.odbo.data.util.ArrayUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,13 +162,25 @@ public class SchemaTest {
         } catch (BasicException expected) {
         }
         try {
-            db.exec("select * from legacy");
+            db.exec("delete from legacy");
             fail("legacy was dropped");
         } catch (BasicException expected) {
         }
         try {
             db.check(shop("1.0.0"));
             fail("stored version is above the model's");
+        } catch (BasicException expected) {
+        }
+        DataBase older = new DataBase("extra", "0.9.0", true);
+        older.addTable(new Table("fresh").implement(PK.PK_Int));
+        try {
+            db.setup(older);
+            fail("stored version is above the model's");
+        } catch (BasicException expected) {
+        }
+        try {
+            db.exec("delete from fresh");
+            fail("an older model installs nothing");
         } catch (BasicException expected) {
         }
     }
@@ -183,6 +198,14 @@ public class SchemaTest {
         Object[] row = (Object[]) rows.get(0);
         assertTrue(row[1] instanceof java.util.Date);
         assertTrue(((String) row[8]).matches("1\\d{10}"));
+        ColumnFlag sex = TableMock.getDemoWithALL(TableMock.getDemo()).getColumn("sex").getColumnFlag();
+        assertTrue(ColumnFlag.isNotNull(sex) && ColumnFlag.isIndex(sex));
+
+        db = emptyDB();
+        db.setup(new DemoDatabase_1_0_0());
+        db.setup(demo);
+        assertEquals(DB.DatabaseState.INSTALLED, db.check(demo));
+        assertEquals(8, db.model(demo).count("demo1"));
     }
 
     @Test
@@ -264,5 +287,7 @@ public class SchemaTest {
         assertEquals("email", m.getAddColumn().get("customer")[0].getName());
         assertArrayEquals(new String[]{"note"}, m.getRemoveColumn().get("customer"));
         assertEquals(1, m.getAddColumn().size());
+        assertEquals(0, shop("1.0.1").getMigrationsUP("1.0.0", "1.0.0").length);
+        assertTrue(ArrayUtils.compareUseInteger(new String[]{"1", "0", "1"}, new String[]{"1", "0"}) > 0);
     }
 }

@@ -609,11 +609,10 @@ public abstract class BaseDAO<T extends I_BaseBean> extends ViewDAO<T>{
     
     public T find(QBFParameters qbf) throws BasicException {
         List<T> list = query(qbf);
-        if (list == null) {
+        if (list == null || list.isEmpty()) {
             return null;
         }
-        // An empty result also throws, not only several rows.
-        if (list.size() != 1) {
+        if (list.size() > 1) {
             throw new BasicException("Find too more...");
         }
         return (T) list.get(0);

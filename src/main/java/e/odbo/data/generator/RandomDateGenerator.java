@@ -26,8 +26,8 @@ public class RandomDateGenerator extends Generator<Date> {
 
     @Override
     public Date generator() {
-        // Returns null when the range is empty or reversed.
-        if (start.getTime() >= end.getTime()) {
+        // Returns null when no millisecond lies strictly between start and end.
+        if (start.getTime() + 1 >= end.getTime()) {
             return null;
         } else {
             long date = random(start.getTime(), end.getTime());
@@ -37,7 +37,7 @@ public class RandomDateGenerator extends Generator<Date> {
 
     // 生成一个随机的日期，需要1、开始日期，2、结束日期
     private static long random(long begin, long end) {
-        // Excludes both ends by drawing again, so a range of one millisecond recurses without end.
+        // Excludes both ends by drawing again; generator() only calls it with a millisecond between them.
         long rtn = begin + (long) (Math.random() * (end - begin));
         if (rtn == begin || rtn == end) {
             return random(begin, end);

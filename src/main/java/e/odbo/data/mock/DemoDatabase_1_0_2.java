@@ -32,7 +32,7 @@ public class DemoDatabase_1_0_2 extends DataBase {
 		.add("demo", 
 				Column.c("aliteColumn", ColumnType.VARCHAR(20)), 
 				Column.c("valuea", ColumnType.BOOLEAN, "是Boolean"))
-		.addIndex(new Index("demo2", "col4"));
+		.addIndex(new Index("demo2", "refdemo"));
 		
 		// Rows added to the migration take the first eight IDs; initData below builds the same
 		// rows but draws the next eight from the shared counter, so IDs differ between the two

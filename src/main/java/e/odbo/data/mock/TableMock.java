@@ -66,7 +66,7 @@ public class TableMock {
 		return new Table("demoWithAll").implement(PK.PK_Int, TimeLogAble.Instance)
 				.Column("name", ColumnType.VARCHAR(255), "姓名")
 				.Column("age", ColumnType.INT, "年龄")
-				.Column("sex", ColumnType.BOOLEAN.defaultV(true), ColumnFlag.NotNull&ColumnFlag.Index)
+				.Column("sex", ColumnType.BOOLEAN.defaultV(true), ColumnFlag.NotNull|ColumnFlag.Index)
 				.addColumn(Column.c("addr", ColumnType.VARCHAR(500)).NotNull().comment("地址"),
 						Column.c("addr1", ColumnType.VARCHAR(500)).comment("地址1"),
 						Column.c("tel", ColumnType.VARCHAR(20).defaultGenerator(Generator.TELEPHONE),"电话"))

@@ -252,14 +252,13 @@ public class DataBase
     /**
      * Follows the chain from oldVersion, each step looking up the migration that starts at the
      * previous step's target. An unknown oldVersion gives an empty array. A gap in the chain stops
-     * early and returns the partial path. Equal old and new versions still return the one
-     * migration starting there. A cycle that never reaches newVersion does not end.
+     * early and returns the partial path. Equal old and new versions give an empty array. A cycle that never reaches newVersion does not end.
      */
     public Migration[] getMigrationsUP(String oldVersion, String newVersion)
     {
         lazyInitCheck();
         Migration par = migrations.get(oldVersion);
-        if (par == null)
+        if (par == null || oldVersion.equalsIgnoreCase(newVersion))
         {
             return new Migration[0];
         }

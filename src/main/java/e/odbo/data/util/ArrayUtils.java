@@ -29,15 +29,15 @@ public class ArrayUtils {
     }
 
     /*
-        使用Integer 对字符串数组比较
+        使用Integer 对字符串数组比较; with an equal common part the longer array is the greater
      */
     public static int compareUseInteger(String[] left, String[] right) {
-        for (int i = 0; i < left.length; i++) {
+        for (int i = 0; i < Math.min(left.length, right.length); i++) {
             if(compareUseInteger(left[i],right[i])!=0){
                 return compareUseInteger(left[i],right[i]);
             }
         }
-        return 0;
+        return Integer.compare(left.length, right.length);
     }
 
     private static int compareUseInteger(String left, String right) {

@@ -654,7 +654,7 @@ public class TableUtils {
 
 	public static void printBuildI18nWithJson(Table table) {
 		StringBuilder sb = new StringBuilder();
-		buildI18nJsonUseColumnComment(table, sb, "%s='%s'");
+		buildI18nJsonUseColumnComment(table, sb, "\"%s\":\"%s\"");
 		System.out.print(sb.toString());
 	}
 
@@ -675,25 +675,21 @@ public class TableUtils {
 	}
 
 	public static void buildI18nJsonUseColumnComment(Table table, StringBuilder sb, String format) {
-		// The filter's comparator returns 0 for columns with a comment. Going by the later
-		// null/empty recheck, the filter is taken to keep those columns.
+		// The filter's comparator returns 0, keep, for columns with a non-empty comment.
 		List<Column> columns = ArrayUtils.filter(table.getColumns(),
 				new Comparable<Column>() {
 					@Override
 					public int compareTo(Column o1) {
-						return o1.getComment() != null ? 0 : 1;
+						return o1.getComment() != null && !o1.getComment().isEmpty() ? 0 : 1;
 					}
 				});
 
-		sb.append("\t" + table.getName() + ":{\n");
+		sb.append("\t\"" + table.getName() + "\":{\n");
 		if (table.getComment() != null) {
-			sb.append("\t\t" + String.format(format, table.getName(), table.getComment()) + ",\n");
+			sb.append("\t\t" + String.format(format, table.getName(), table.getComment()) + (columns.isEmpty() ? "" : ",") + "\n");
 		}
 		for (int i = 0; i < columns.size(); i++) {
 			Column column = columns.get(i);
-			// Empty comments survive the filter, so they are skipped here too. The trailing comma
-			// is decided by position, so a skipped last column can leave a dangling comma on the
-			// entry before it.
 			if (column.getComment() == null || column.getComment().isEmpty()) {
 				continue;
 			}

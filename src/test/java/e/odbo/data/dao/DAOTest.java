@@ -160,6 +160,7 @@ public class DAOTest {
         assertEquals("u9", stored.getUserId());
         assertEquals("d", stored.getObjTableNameDesc());
         assertEquals("u2", byValue("c").getUserId());
+        assertNull(byValue("none"));
         CustomFilterBean fresh = new CustomFilterBean();
         fresh.setValue("d");
         assertEquals(1, filters.insertOrUpdate(fresh));
@@ -175,6 +176,15 @@ public class DAOTest {
         assertEquals(2, filters.count());
         assertEquals(2, filters.clear());
         assertEquals(0, filters.count());
+    }
+
+    @Test
+    public void definitionsWithoutDateColumnOrIgnoreFlags() {
+        assertNull(new TableDefinition(new CustomFilter_Table()).getDateFieldName());
+        assertEquals("LASTMODIFIED", new TableDefinition(NOTE).getDateFieldName());
+        TableDefinition t = new TableDefinition("t", new String[]{"ID"}, new Datas[]{Datas.STRING}, new Formats[]{Formats.STRING}, new int[]{0});
+        t.addField(new Field("NAME", Datas.STRING, Formats.STRING, true));
+        assertEquals(1, t.getUpdateColumnCount());
     }
 
     @Test

@@ -12,14 +12,17 @@ import e.odbo.data.model.DataBase;
 import e.odbo.data.sample.attach.Attach_Table;
 import e.odbo.data.sample.attach.OdbOAttach;
 import e.odbo.data.sample.attach.OdbOAttachDAO;
+import e.odbo.data.sample.lock.OdbOLock;
 import e.odbo.data.sample.lock.OdbOLockDAO;
 import e.odbo.data.sample.log.AppLogger;
 import e.odbo.data.sample.log.AppLoggerDAO;
 import e.odbo.data.sample.log.AppLogger_Table;
+import e.odbo.data.sample.security.AbstractTableSecurityManager;
 import e.odbo.data.sample.security.CustomFilterBean;
 import e.odbo.data.sample.security.CustomFilterBeanDAO;
 import e.odbo.data.sample.security.CustomFilter_Table;
 import e.odbo.data.sample.security.NoScuritySupportManager;
+import e.odbo.data.sample.security.UserTablePermission;
 import e.odbo.data.sample.tableid.TableIdGeneratorDAO;
 import e.odbo.data.sample.version.AppVersion;
 import e.odbo.data.sample.version.AppVersionDAO;
@@ -40,7 +43,9 @@ import java.util.Date;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class ServiceTest {
     private static int count = 0;
@@ -84,6 +89,14 @@ public class ServiceTest {
         });
         assertTrue(ran[0]);
         assertTrue(second.lock("c"));
+        OdbOLockService racer = new OdbOLockService(dao, 1, 300) {
+            protected OdbOLock preLock(String key) throws BasicException {
+                OdbOLock read = super.preLock(key);
+                assertTrue(second.lock(key));
+                return read;
+            }
+        };
+        assertFalse(racer.lock("d"));
     }
 
     @Test
@@ -96,6 +109,32 @@ public class ServiceTest {
         assertEquals(1, ids.next_long("u"));
         assertEquals(2, ids.next_long("u"));
         assertEquals(4, ids.next_int("t"));
+        assertTrue(new OdbOLockService(locks).lock("v"));
+        try {
+            new OdbOIdGeneratorService(new TableIdGeneratorDAO(s, builder), new OdbOLockService(locks, 1, 60000)).next_int("v");
+            fail("the key's lock is held by another");
+        } catch (BasicException expected) {
+        }
+    }
+
+    @Test
+    public void tablePermissionIsFoundByTheTableClassName() {
+        AbstractTableSecurityManager manager = new AbstractTableSecurityManager() {
+            public String getSecurityFilter() {
+                return null;
+            }
+
+            public String getUserID() {
+                return "u1";
+            }
+
+            public CustomFilterBean getUserCustomFilter(String tableClass) {
+                return null;
+            }
+        };
+        UserTablePermission permission = new UserTablePermission(AppLogger.class, new String[]{"OBJID"});
+        manager.addUserTablePerssion(permission);
+        assertSame(permission, manager.getUserTablePermission(AppLogger.class.getName()));
     }
 
     @Test

@@ -125,6 +125,8 @@ public class GeneratorTest {
         assertTrue(definition, definition.contains("new Field(Demo1.NAME"));
         String i18n = printed(() -> TableUtils.printBuildI18nWithJava(TableMock.getDemoWithComment(), "cn"));
         assertTrue(i18n, i18n.contains("年龄"));
+        String json = printed(() -> TableUtils.printBuildI18nWithJson(TableMock.getDemoWithComment()));
+        assertEquals("\t\"demo1\":{\n\t\t\"demo1\":\"示例2\",\n\t\t\"name\":\"姓名\",\n\t\t\"age\":\"年龄\",\n\t\t\"sex\":\"性别\"\n\t}", json);
     }
 
     static void draws(I_Generator<String> generator, java.util.function.Predicate<String> valid) {

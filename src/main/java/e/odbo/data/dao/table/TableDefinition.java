@@ -61,11 +61,11 @@ public class TableDefinition {
 	}
 
 	/**
-	 * dateindex is left at 0, not UPDATEDATE_NoSuport, when no LASTMODIFIED column exists, so
-	 * getDateFieldName returns the first column.
+	 * dateindex stays UPDATEDATE_NoSuport when no LASTMODIFIED column exists.
 	 */
 	public TableDefinition(Table t){
 		tablename=t.getName();
+		dateindex=UPDATEDATE_NoSuport;
 		Column[] cols=t.getColumns();
 		fieldname=new String[cols.length];
 		fieldtran=new String[cols.length];
@@ -134,8 +134,7 @@ public class TableDefinition {
 		this.fieldformat = fieldformat;
 		this.idinx = idinx;
 		this.dateindex = dateindex;
-		// Null means no column is skipped on update; getUpdateColumnCount handles it but addField
-		// does not.
+		// Null means no column is skipped on update; getUpdateColumnCount and addField handle it.
 		this.updateIgnoreField = null;
 	}
 
@@ -258,7 +257,7 @@ public class TableDefinition {
 		fielddata[fl] = field.getData();
 		fieldformat = Arrays.copyOf(fieldformat, fl+1);
 		fieldformat[fl] = field.getFormat();
-		updateIgnoreField = Arrays.copyOf(updateIgnoreField, fl+1);
+		updateIgnoreField = Arrays.copyOf(updateIgnoreField == null ? new boolean[fl] : updateIgnoreField, fl+1);
 		updateIgnoreField[fl] = field.isUpdateIgnore();
 
 		if(field.getParentClass() != null){

@@ -2,9 +2,11 @@ package e.odbo.data.sample.lock;
 
 import com.telvozo.data.basic.BasicException;
 import com.telvozo.data.loader.I_Session;
+import com.telvozo.data.loader.sentence.PreparedSentence;
 import com.telvozo.data.loader.serialize.DataRead;
 import com.telvozo.data.loader.serialize.DataWrite;
 import com.telvozo.data.loader.serialize.Datas;
+import com.telvozo.data.loader.serialize.serializer.write.SerializerWriteBasic;
 
 import e.odbo.data.dao.BaseDAO;
 import e.odbo.data.dao.table.Field;
@@ -54,6 +56,16 @@ public class OdbOLockDAO extends BaseDAO<OdbOLock> {
 		r.setLockOwner(dr.getString(2));
 		r.setLockTime(dr.getTimestamp(3));
 		return r;
+	}
+
+	/**
+	 * Writes r's owner and time only while the row is free or still has readOwner, so of two
+	 * callers that read the same row one takes it; returns the number of rows changed.
+	 */
+	public int updateOwner(OdbOLock r, String readOwner) throws BasicException {
+		return new PreparedSentence(s, "UPDATE odbo_lock SET LOCK_OWNER = ?, LOCK_TIME = ? WHERE ID = ? AND (LOCK_OWNER IS NULL OR LOCK_OWNER = ?)",
+				new SerializerWriteBasic(Datas.STRING, Datas.TIMESTAMP, Datas.STRING, Datas.STRING))
+				.exec(new Object[]{r.getLockOwner(), r.getLockTime(), r.getId(), readOwner});
 	}
 
 

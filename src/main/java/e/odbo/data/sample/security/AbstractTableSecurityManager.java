@@ -7,7 +7,7 @@ import java.util.HashMap;
  * the first.
  */
 public abstract class AbstractTableSecurityManager implements I_SecurityFilter {
-	HashMap<Class, UserTablePermission> tablePermissions = new HashMap<Class, UserTablePermission>();
+	HashMap<String, UserTablePermission> tablePermissions = new HashMap<String, UserTablePermission>();
 
 	@Override
 	public UserTablePermission getUserTablePermission(String tableClass) {
@@ -15,9 +15,9 @@ public abstract class AbstractTableSecurityManager implements I_SecurityFilter {
 	}
 
 	/**
-	 * Keyed by perm.tableClass.
+	 * Keyed by the name of perm.tableClass.
 	 */
 	public void addUserTablePerssion(UserTablePermission perm) {
-		this.tablePermissions.put(perm.tableClass, perm);
+		this.tablePermissions.put(perm.tableClass.getName(), perm);
 	}
 }

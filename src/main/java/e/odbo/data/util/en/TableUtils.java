@@ -458,9 +458,8 @@ public class TableUtils {
 	public static void printBuildI18nWithJson(Table table){
 		StringBuilder sb=new StringBuilder();
 
-		// The format is a single-quoted key='value' pattern rather than JSON "key":"value" syntax,
-		// and comments are inserted without escaping.
-		buildI18nJsonUseColumnComment(table, sb, "%s='%s'");
+		// JSON "key":"value" entries; comments are inserted without escaping.
+		buildI18nJsonUseColumnComment(table, sb, "\"%s\":\"%s\"");
 		
 		System.out.print(sb.toString());
 	};
@@ -484,21 +483,21 @@ public class TableUtils {
 	
 	public static void buildI18nJsonUseColumnComment(Table table,StringBuilder sb,String format){
 		
-		// The comparator is used only as a filter test, where 0 means keep; columns with a null
-		// comment are removed, but empty comments still pass and are dropped in the loop below.
+		// The comparator is used only as a filter test, where 0 means keep; columns with a null or
+		// empty comment are removed.
 		List<Column> cols=ArrayUtils.filter(table.getColumns(),
 				new Comparable<Column>(){
 						@Override
 						public int compareTo(Column col) {
-							return col.getComment()!=null?0:1;
+							return col.getComment()!=null&&!col.getComment().isEmpty()?0:1;
 						}
 					}
 		);
 
-		sb.append("\t"+table.getName()+":"+"{\n");
+		sb.append("\t\""+table.getName()+"\":"+"{\n");
 		
 		if(table.getComment()!=null){	
-			sb.append("\t\t"+String.format(format, table.getName(), table.getComment())+",\n");
+			sb.append("\t\t"+String.format(format, table.getName(), table.getComment())+(cols.isEmpty()?"":",")+"\n");
 		}	
 		
 		for(int i=0;i<cols.size();i++){
@@ -506,8 +505,6 @@ public class TableUtils {
 			if(col.getComment()!=null&&!col.getComment().isEmpty()){	
 				String key=col.getName();
 				sb.append("\t\t"+String.format(format, key, col.getComment()));
-				// The comma test uses the filtered list size, so when the last column has an empty
-				// comment and is skipped, the entry before it keeps a trailing comma.
 				if(i<cols.size()-1)
 					sb.append(",");
 				sb.append("\n");

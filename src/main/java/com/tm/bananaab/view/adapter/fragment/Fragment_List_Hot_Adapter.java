@@ -292,7 +292,9 @@ public class Fragment_List_Hot_Adapter extends RecyclerView.Adapter<RecyclerView
             }
             if (!Tools.isEmpty("" + bean.getDistance())) {
                 String s = String.format("%.2f", bean.getDistance());
-                buffer.append(" · ");
+                if (buffer.length() > 0) {
+                    buffer.append(" · ");
+                }
                 buffer.append(s);
                 buffer.append("km");
 
@@ -328,6 +330,9 @@ public class Fragment_List_Hot_Adapter extends RecyclerView.Adapter<RecyclerView
                 yue_ta_tv.setText("联系TA");
                 bao_ming_tv.setText("联系TA");
 
+            } else {
+                yue_ta_tv.setText("约TA");
+                bao_ming_tv.setText("报名");
             }
 
 

@@ -20,21 +20,23 @@ public class OdbOIdGeneratorService implements I_NumberIdGeneratorService {
 
 	@Override
 	public int next_int(String key) throws BasicException {
-		// The returned flag is ignored, so the draw goes ahead even when the lock was not obtained
-		// within the retries.
-		lockService.lock(key);
-		int id = tableIdGeneratorDAO.next_id_int(key);
-		// If the DAO throws, this line is skipped and the lock stays held until another caller
-		// finds it timed out.
-		lockService.unLock(key);
-		return id;
+		if (!lockService.lock(key))
+			throw new BasicException("id lock not taken:" + key);
+		try {
+			return tableIdGeneratorDAO.next_id_int(key);
+		} finally {
+			lockService.unLock(key);
+		}
 	}
 
 	@Override
 	public long next_long(String key) throws BasicException {
-		lockService.lock(key);
-		long id = tableIdGeneratorDAO.next_id_long(key);
-		lockService.unLock(key);
-		return id;
+		if (!lockService.lock(key))
+			throw new BasicException("id lock not taken:" + key);
+		try {
+			return tableIdGeneratorDAO.next_id_long(key);
+		} finally {
+			lockService.unLock(key);
+		}
 	}
 }

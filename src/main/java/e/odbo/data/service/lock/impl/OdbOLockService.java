@@ -60,7 +60,7 @@ public class OdbOLockService implements I_LockService {
 		OdbOLock lock = this.checkLock(keyString);
 		if (lock.getLockOwner() != null) {
 			if (isLockedTimeOut(lock.getLockTime(), lockedTimeOut)) {
-				logger.info(TAG, " db lock get a time out lock at:" + keyString);
+				logger.info("{} db lock get a time out lock at:{}", TAG, keyString);
 				return lock;
 			} else {
 
@@ -76,18 +76,20 @@ public class OdbOLockService implements I_LockService {
 		while (count > 0) {
 			OdbOLock lock = preLock(keyString);
 			if (lock != null) {
+				String readOwner = lock.getLockOwner();
 				lock.setLockOwner(lockOwner);
 				lock.setLockTime(new Date());
-				odbOLockDAO.update(lock);
-				return true;
+				if (odbOLockDAO.updateOwner(lock, readOwner) == 1)
+					return true;
 			}
 			count--;
 			try {
 				// With the defaults of 10 tries and 100 ms, it gives up after about one second.
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
-				// The interrupt is swallowed and the loop goes on retrying.
-				e.printStackTrace();
+				// The interrupt is kept on the thread and ends the retries.
+				Thread.currentThread().interrupt();
+				throw new BasicException(e);
 			}
 		}
 		return false;
@@ -99,11 +101,12 @@ public class OdbOLockService implements I_LockService {
 			// retry until the lock is acquired
 			while (!lock(keyString)) {
 			}
-			locked.locked();
-			// This is skipped if locked() throws an unchecked exception, so the lock is then held
-			// until it times out.
-			unLock(keyString);
-		} catch (BasicException e) {
+			try {
+				locked.locked();
+			} finally {
+				unLock(keyString);
+			}
+		} catch (BasicException | RuntimeException e) {
 			locked.onError(e);
 		}
 	}
@@ -114,7 +117,7 @@ public class OdbOLockService implements I_LockService {
 		// A row freed by this instance or taken over after a timeout is left alone, and only a
 		// message is logged.
 		if (!lockOwner.equalsIgnoreCase(lock.getLockOwner())) {
-			logger.info(TAG, "unlock with lock owner check error :" + key);
+			logger.info("{} unlock with lock owner check error :{}", TAG, key);
 			return;
 		}
 		Date lockedTime = lock.getLockTime();
@@ -124,11 +127,10 @@ public class OdbOLockService implements I_LockService {
 		// The lock is already freed here; the timeout is only reported.
 		if (isLockedTimeOut(lockedTime, lockedTimeOut)) {
 			logger.info(
+					"{} lock time out error :{}\tlocked time:{}",
 					TAG,
-					" lock time out error :"
-							+ key
-							+ "\tlocked time:"
-							+ (new Date().getTime() - lockedTime.getTime()));
+					key,
+					new Date().getTime() - lockedTime.getTime());
 		}
 	}
 
