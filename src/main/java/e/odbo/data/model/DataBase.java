@@ -252,7 +252,8 @@ public class DataBase
     /**
      * Follows the chain from oldVersion, each step looking up the migration that starts at the
      * previous step's target. An unknown oldVersion gives an empty array. A gap in the chain stops
-     * early and returns the partial path. Equal old and new versions give an empty array. A cycle that never reaches newVersion does not end.
+     * early and returns the partial path. Equal old and new versions give an empty array. A cycle
+     * that never reaches newVersion does not end.
      */
     public Migration[] getMigrationsUP(String oldVersion, String newVersion)
     {
