@@ -7,7 +7,6 @@ import android.os.Environment;
 import com.ta.utdid2.common.util.StringUtils;
 
 import java.io.File;
-import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -29,18 +28,6 @@ public class DualPreferences {
     private boolean sdPriority;
 
     public DualPreferences(Context context, String dirName, String prefName, boolean initFlag, boolean sdPriority) {
-        this.prefName = "";
-        this.dirName = "";
-        this.initFlag = false;
-        this.sdReadable = false;
-        this.sdWritable = false;
-        this.prefs = null;
-        this.extPrefs = null;
-        this.prefsEditor = null;
-        this.extEditor = null;
-        this.mContext = null;
-        this.extStorage = null;
-        this.sdPriority = false;
         this.initFlag = initFlag;
         this.sdPriority = sdPriority;
         this.prefName = prefName;
@@ -50,7 +37,7 @@ public class DualPreferences {
         // written.
         long localTime = 0L;
         if(context != null) {
-            this.prefs = context.getSharedPreferences(prefName, 0);
+            this.prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
             localTime = this.prefs.getLong("t", 0L);
         }
 
@@ -63,15 +50,15 @@ public class DualPreferences {
             e.printStackTrace();
         }
 
-        // States are matched as the strings "mounted" and "mounted_ro"; any other or empty state
-        // turns off both read and write.
+        // Any state other than mounted or mounted read-only, or none, turns off both read and
+        // write.
         if(StringUtils.isEmpty(state)) {
             this.sdWritable = false;
             this.sdReadable = false;
-        } else if(state.equals("mounted")) {
+        } else if(state.equals(Environment.MEDIA_MOUNTED)) {
             this.sdWritable = true;
             this.sdReadable = true;
-        } else if(state.equals("mounted_ro")) {
+        } else if(state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
             this.sdReadable = true;
             this.sdWritable = false;
         } else {
@@ -83,7 +70,7 @@ public class DualPreferences {
             this.extStorage = this.openStorage(dirName);
             if(this.extStorage != null) {
                 try {
-                    this.extPrefs = this.extStorage.getPreferences(prefName, 0);
+                    this.extPrefs = this.extStorage.getPreferences(prefName, Context.MODE_PRIVATE);
                     extTime = this.extPrefs.getLong("t", 0L);
                     if(!sdPriority) {
                         // the copy with the newer "t" stamp is taken over by the other one
@@ -91,13 +78,13 @@ public class DualPreferences {
                             this.copyToExt(this.prefs, this.extPrefs);
                             // Reloaded after copying so the field reflects the overwritten
                             // contents.
-                            this.extPrefs = this.extStorage.getPreferences(prefName, 0);
+                            this.extPrefs = this.extStorage.getPreferences(prefName, Context.MODE_PRIVATE);
                         } else if(localTime < extTime) {
                             this.copyToPrefs(this.extPrefs, this.prefs);
-                            this.prefs = context.getSharedPreferences(prefName, 0);
+                            this.prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
                         } else if(localTime == extTime) {
                             this.copyToExt(this.prefs, this.extPrefs);
-                            this.extPrefs = this.extStorage.getPreferences(prefName, 0);
+                            this.extPrefs = this.extStorage.getPreferences(prefName, Context.MODE_PRIVATE);
                         }
                     } else {
                         // the copy with the earlier non-zero "t2" stamp is taken over by the other one
@@ -105,23 +92,22 @@ public class DualPreferences {
                         extTime = this.extPrefs.getLong("t2", 0L);
                         if(localTime < extTime && localTime > 0L) {
                             this.copyToExt(this.prefs, this.extPrefs);
-                            this.extPrefs = this.extStorage.getPreferences(prefName, 0);
+                            this.extPrefs = this.extStorage.getPreferences(prefName, Context.MODE_PRIVATE);
                         } else if(localTime > extTime && extTime > 0L) {
                             this.copyToPrefs(this.extPrefs, this.prefs);
-                            this.prefs = context.getSharedPreferences(prefName, 0);
+                            this.prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
                         } else if(localTime == 0L && extTime > 0L) {
                             this.copyToPrefs(this.extPrefs, this.prefs);
-                            this.prefs = context.getSharedPreferences(prefName, 0);
+                            this.prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
                         } else if(extTime == 0L && localTime > 0L) {
                             this.copyToExt(this.prefs, this.extPrefs);
-                            this.extPrefs = this.extStorage.getPreferences(prefName, 0);
+                            this.extPrefs = this.extStorage.getPreferences(prefName, Context.MODE_PRIVATE);
                         } else if(localTime == extTime) {
                             this.copyToExt(this.prefs, this.extPrefs);
-                            this.extPrefs = this.extStorage.getPreferences(prefName, 0);
+                            this.extPrefs = this.extStorage.getPreferences(prefName, Context.MODE_PRIVATE);
                         }
                     }
                 } catch (Exception ignored) {
-                    ;
                 }
             }
         }
@@ -145,7 +131,6 @@ public class DualPreferences {
                         extEditor.commit();
                     }
                 } catch (Exception ignored) {
-                    ;
                 }
             }
         }
@@ -162,17 +147,17 @@ public class DualPreferences {
 
     private File getExtDir(String name) {
         File externalDir = Environment.getExternalStorageDirectory();
-        Object dir = externalDir;
+        File dir = externalDir;
         if(externalDir != null) {
             // Creates the folder if it is missing. mkdirs' result is not checked, so the returned
             // folder may still not exist.
-            dir = new File(String.format("%s%s%s", new Object[]{externalDir.getAbsolutePath(), File.separator, name}));
-            if(!((File)dir).exists()) {
-                ((File)dir).mkdirs();
+            dir = new File(String.format("%s%s%s", externalDir.getAbsolutePath(), File.separator, name));
+            if(!dir.exists()) {
+                dir.mkdirs();
             }
         }
 
-        return (File)dir;
+        return dir;
     }
 
     private void copyToExt(SharedPreferences source, StoragePreferences target) {
@@ -182,29 +167,25 @@ public class DualPreferences {
                 // Clearing first makes the target an exact copy. Values of types not listed below,
                 // such as string sets, are dropped.
                 editor.clear();
-                Iterator iterator = source.getAll().entrySet().iterator();
-
-                while(iterator.hasNext()) {
-                    Map.Entry entry = (Map.Entry)iterator.next();
-                    Object key = entry.getKey();
+                for(Map.Entry<String, ?> entry : source.getAll().entrySet()) {
+                    String key = entry.getKey();
                     Object value = entry.getValue();
                     if(value instanceof String) {
-                        editor.putString((String)key, (String)value);
+                        editor.putString(key, (String)value);
                     } else if(value instanceof Integer) {
-                        editor.putInt((String)key, ((Integer)value).intValue());
+                        editor.putInt(key, (Integer)value);
                     } else if(value instanceof Long) {
-                        editor.putLong((String)key, (long)((Long)value).longValue());
+                        editor.putLong(key, (Long)value);
                     } else if(value instanceof Float) {
-                        editor.putFloat((String)key, ((Float)value).floatValue());
+                        editor.putFloat(key, (Float)value);
                     } else if(value instanceof Boolean) {
-                        editor.putBoolean((String)key, ((Boolean)value).booleanValue());
+                        editor.putBoolean(key, (Boolean)value);
                     }
                 }
 
                 try {
                     editor.commit();
                 } catch (Exception ignored) {
-                    ;
                 }
             }
         }
@@ -216,22 +197,19 @@ public class DualPreferences {
             SharedPreferences.Editor editor = target.edit();
             if(editor != null) {
                 editor.clear();
-                Iterator iterator = source.getAll().entrySet().iterator();
-
-                while(iterator.hasNext()) {
-                    Map.Entry entry = (Map.Entry)iterator.next();
-                    Object key = entry.getKey();
+                for(Map.Entry<String, ?> entry : source.getAll().entrySet()) {
+                    String key = entry.getKey();
                     Object value = entry.getValue();
                     if(value instanceof String) {
-                        editor.putString((String)key, (String)value);
+                        editor.putString(key, (String)value);
                     } else if(value instanceof Integer) {
-                        editor.putInt((String)key, ((Integer)value).intValue());
+                        editor.putInt(key, (Integer)value);
                     } else if(value instanceof Long) {
-                        editor.putLong((String)key, ((Long)value).longValue());
+                        editor.putLong(key, (Long)value);
                     } else if(value instanceof Float) {
-                        editor.putFloat((String)key, ((Float)value).floatValue());
+                        editor.putFloat(key, (Float)value);
                     } else if(value instanceof Boolean) {
-                        editor.putBoolean((String)key, ((Boolean)value).booleanValue());
+                        editor.putBoolean(key, (Boolean)value);
                     }
                 }
 
@@ -252,7 +230,6 @@ public class DualPreferences {
             result = upToDate;
             if(!upToDate) {
                 this.commit();
-                result = upToDate;
             }
         }
 
@@ -328,7 +305,7 @@ public class DualPreferences {
         if(this.prefs != null && this.mContext != null) {
             // Reloads the preferences after the commit so that later reads see the committed
             // state.
-            this.prefs = this.mContext.getSharedPreferences(this.prefName, 0);
+            this.prefs = this.mContext.getSharedPreferences(this.prefName, Context.MODE_PRIVATE);
         }
 
         String state = null;
@@ -340,14 +317,14 @@ public class DualPreferences {
         }
 
         if(!StringUtils.isEmpty(state)) {
-            if(state.equals("mounted")) {
+            if(state.equals(Environment.MEDIA_MOUNTED)) {
                 // If storage became mounted after construction, external storage is opened now and
                 // synced in the same direction the constructor uses. Edits already pending for it
                 // are not written in this call.
                 if(this.extPrefs == null) {
                     PreferencesDirectory storage = this.openStorage(this.dirName);
                     if(storage != null) {
-                        this.extPrefs = storage.getPreferences(this.prefName, 0);
+                        this.extPrefs = storage.getPreferences(this.prefName, Context.MODE_PRIVATE);
                         if(!this.sdPriority) {
                             this.copyToExt(this.prefs, this.extPrefs);
                         } else {
@@ -369,16 +346,15 @@ public class DualPreferences {
 
             // Returns unless storage is mounted, or read-only with an external copy already open;
             // otherwise the external copy is reloaded.
-            if(!state.equals("mounted") && (!state.equals("mounted_ro") || this.extPrefs == null)) {
+            if(!state.equals(Environment.MEDIA_MOUNTED) && (!state.equals(Environment.MEDIA_MOUNTED_READ_ONLY) || this.extPrefs == null)) {
                 return success;
             }
 
             try {
                 if(this.extStorage != null) {
-                    this.extPrefs = this.extStorage.getPreferences(this.prefName, 0);
+                    this.extPrefs = this.extStorage.getPreferences(this.prefName, Context.MODE_PRIVATE);
                 }
             } catch (Exception ignored) {
-                ;
             }
         }
 
