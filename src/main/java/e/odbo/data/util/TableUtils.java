@@ -690,9 +690,6 @@ public class TableUtils {
 		}
 		for (int i = 0; i < columns.size(); i++) {
 			Column column = columns.get(i);
-			if (column.getComment() == null || column.getComment().isEmpty()) {
-				continue;
-			}
 			sb.append("\t\t" + String.format(format, column.getName(), column.getComment()));
 			if (i < columns.size() - 1) {
 				sb.append(",");

@@ -502,13 +502,11 @@ public class TableUtils {
 		
 		for(int i=0;i<cols.size();i++){
 			Column col=cols.get(i);
-			if(col.getComment()!=null&&!col.getComment().isEmpty()){	
-				String key=col.getName();
-				sb.append("\t\t"+String.format(format, key, col.getComment()));
-				if(i<cols.size()-1)
-					sb.append(",");
-				sb.append("\n");
-			}	
+			String key=col.getName();
+			sb.append("\t\t"+String.format(format, key, col.getComment()));
+			if(i<cols.size()-1)
+				sb.append(",");
+			sb.append("\n");
 		}
 		
 		sb.append("\t"+"}");
